@@ -141,7 +141,7 @@ public class WeatherCard extends LinearLayout {
 
     /** درجة عربية صحيحة (30°) من رقم. */
     private String deg(double v) {
-        return Fx.money(v).replace("٫٠٠", "") + "°";
+        return (v < 0 ? "-" : "") + Fx.money(Math.abs(v)).replace("٫٠٠", "") + "°";
     }
 
     private String whole(double v) {
@@ -217,6 +217,7 @@ public class WeatherCard extends LinearLayout {
                 int h12 = hh % 12 == 0 ? 12 : hh % 12;
                 if (foot.length() > 0) foot.append(" · ");
                 foot.append("آخر تحديث ").append(Num.ar(h12)).append(":")
+                        .append(Integer.parseInt(mm) < 10 ? "٠" : "")
                         .append(Num.ar(Integer.parseInt(mm))).append(" ").append(ap);
             } catch (Exception ex) {
                 // يكمل بدون وقت عند تعذر التحليل

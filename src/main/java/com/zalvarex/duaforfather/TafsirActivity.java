@@ -1,0 +1,54 @@
+/*
+ * Reads one surah, ayah by ayah, from QuranText. Extras: "surah" (1-based), "ayah" and "scroll"
+ * to bring that ayah into view. Tapping an ayah records it in WaqfStop as where reading stopped.
+ */
+package com.zalvarex.duaforfather;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+public class TafsirActivity extends Activity {
+
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Ui.chrome(this);
+        final int surah = Math.max(1, Math.min(Tafsir.SURAH.length, getIntent().getIntExtra("surah", 1)));
+        int target = getIntent().getIntExtra("ayah", 1);
+        final ScrollView scroll = new ScrollView(this);
+        scroll.setBackground(Ui.patternBg(this));
+        LinearLayout box = new LinearLayout(this);
+        box.setOrientation(LinearLayout.VERTICAL);
+        box.setPadding(Ui.dp(this, 16), Ui.dp(this, 30), Ui.dp(this, 16), Ui.dp(this, 26));
+        scroll.addView(box);
+        box.addView(Ui.label(this, "سورة " + Tafsir.SURAH[surah - 1], 19, Ui.GREEN, Fonts.bold(this), Gravity.CENTER));
+        TextView jump = null;
+        // An ayah missing from the data ends the surah; up to 286 ayahs (al-Baqarah) are looked up.
+        for (int a = 1; a <= 286; a++) {
+            String text = QuranText.ayah(this, surah, a);
+            if (text.isEmpty()) continue;
+            final int ayah = a;
+            TextView t = Ui.label(this, text + " ﴿" + Num.ar(a) + "﴾", 18, Ui.INK, Fonts.regular(this), Gravity.START);
+            t.setLineSpacing(Ui.dp(this, 8), 1f);
+            t.setPadding(0, Ui.dp(this, 8), 0, Ui.dp(this, 8));
+            t.setOnClickListener(v -> {
+                WaqfStop.set(this, surah, ayah);
+                android.widget.Toast.makeText(this, "اتسجّلت وقفتك عند الآية " + Num.ar(ayah),
+                        android.widget.Toast.LENGTH_SHORT).show();
+            });
+            box.addView(t);
+            if (a == target) jump = t;
+        }
+        TextView back = Ui.ghost(this, "رجوع", 13);
+        back.setOnClickListener(v -> finish());
+        box.addView(back);
+        setContentView(scroll);
+        final TextView at = jump;
+        if (at != null && getIntent().getBooleanExtra("scroll", false)) {
+            scroll.post(() -> scroll.scrollTo(0, at.getTop()));
+        }
+    }
+}
