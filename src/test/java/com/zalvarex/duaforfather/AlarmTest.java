@@ -1,0 +1,70 @@
+package com.zalvarex.duaforfather;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlarmTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before public void grant() { shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS); }
+
+    static Activity open(Notification n) throws Exception {
+        Intent i = shadowOf(n.contentIntent).getSavedIntent();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, i).setup().get();
+    }
+
+    @Test public void prayerAlarmPlaysTheAdhanAndItsNotificationOpensTheDua() throws Exception {
+        Scheduler.refresh(app);
+        Intent fired = null;
+        for (ShadowAlarmManager.ScheduledAlarm al : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+            Intent i = shadowOf(al.operation).getSavedIntent();
+            if ("com.zalvarex.duaforfather.ADHAN".equals(i.getAction())) fired = i;
+        }
+        assertNotNull(fired);
+        int before = Scheduler.duaIndex(app);
+        new AlarmReceiver().onReceive(app, fired);
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(AdhanService.class.getName(), service.getComponent().getClassName());
+        AdhanService s = Robolectric.buildService(AdhanService.class, service).create().startCommand(0, 1).get();
+        Notification n = shadowOf(s).getLastForegroundNotification();
+        Activity dua = open(n);
+        assertTrue(MainActivityTest.find(dua, "أذان " + PrayerTimes.NAMES[fired.getIntExtra("prayer", 0)]) != null);
+        assertNotEquals(before, Scheduler.duaIndex(app));
+    }
+
+    @Test public void eachReminderPostsANotificationThatOpensItsScreen() throws Exception {
+        Notes.save(app, java.util.Collections.singletonList(new Notes.Note("أوفي الدين", System.currentTimeMillis() - 1000)));
+        String[] actions = {"WITR", "QIYAM", "SILA", "NOTE", "FATHER_DUA", "KURSI", "PREFAJR",
+                "IJABA", "FRIDAY", "FASTING", "JUMUAH"};
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        for (String a : actions) {
+            nm.cancelAll();
+            new AlarmReceiver().onReceive(app, new Intent("com.zalvarex.duaforfather." + a));
+            if (a.equals("FASTING") && Fasting.reminder() == null) {   // not a fasting day tomorrow
+                assertEquals(0, shadowOf(nm).getAllNotifications().size());
+                continue;
+            }
+            assertEquals(a, 1, shadowOf(nm).getAllNotifications().size());
+            assertNotNull(a, open(shadowOf(nm).getAllNotifications().get(0)).getWindow().getDecorView());
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.zalvarex.duaforfather;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    static void texts(View v, List<TextView> out) {
+        if (v instanceof TextView) out.add((TextView) v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    static TextView find(Activity a, String part) {
+        List<TextView> all = new ArrayList<>();
+        texts(a.getWindow().getDecorView(), all);
+        for (TextView t : all) if (t.getText().toString().contains(part)) return t;
+        return null;
+    }
+
+    @Test public void startShowsNextPrayerBooksScheduleAndEveryTileOpensItsScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity a = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        assertNotNull(find(a, "الصلاة الجاية: "));
+        assertNotNull(find(a, "بتوقيت القاهرة"));
+        assertFalse(shadowOf((AlarmManager) app.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
+
+        String[] tiles = {"دعاء لوالدك", "السبحة", "الاستغفار", "اتجاه القبلة", "إمساكية رمضان",
+                "الساعة في العالم", "أسعار العملات والذهب", "أذكار النوم", "ختمة القرآن",
+                "أوقات الصلاة عند العيلة", "حسابي اليومي"};
+        for (String title : tiles) {
+            find(a, title).performClick();
+            Intent started = shadowOf(a).getNextStartedActivity();
+            assertNotNull(title, started);
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
+            Activity screen = Robolectric.buildActivity(cls, started).setup().get();
+            List<TextView> shown = new ArrayList<>();
+            texts(screen.getWindow().getDecorView(), shown);
+            assertFalse(title, shown.isEmpty());
+        }
+    }
+
+    @Test public void pickedCityOrDeviceLocationBecomesThePlace() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int mansoura = -1;
+        for (int i = 0; i < CityData.count(); i++) if (CityData.name(i).equals("المنصورة")) mansoura = i;
+        Place.setCity(a, mansoura);
+        a.onCityPicked();
+        assertNotNull(find(a, "بتوقيت المنصورة"));
+        assertEquals(CityData.lat(mansoura), Place.coords(a)[0], 0);
+
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = a.getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location l = new Location(LocationManager.NETWORK_PROVIDER);
+        l.setLatitude(21.42); l.setLongitude(39.83); l.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, l);
+        a.onUseMyLocation();
+        assertTrue(Place.usingDevice(a));
+        assertEquals(21.42, Place.coords(a)[0], 1e-9);
+        assertNotNull(find(a, "مكانك الحالي"));
+    }
+}
