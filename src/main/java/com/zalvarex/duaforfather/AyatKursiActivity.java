@@ -1,6 +1,6 @@
 /*
- * Ayat al-Kursi (al-Baqarah 255) with the switch for its bedtime reminder, which Scheduler books
- * at the stored hour and minute.
+ * Ayat al-Kursi (al-Baqarah 255) with the switch for its bedtime reminder and a picker for its time;
+ * Scheduler books it at the stored hour and minute.
  */
 package com.zalvarex.duaforfather;
 
@@ -42,6 +42,14 @@ public class AyatKursiActivity extends Activity {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
         lp.topMargin = Ui.dp(this, 20);
         box.addView(toggle, lp);
+        TextView time = Ui.ghost(this, "اختار وقت التذكير", 13);
+        time.setOnClickListener(v -> new android.app.TimePickerDialog(this, (p, h, m) -> {
+            Scheduler.setKursiTime(this, h, m);
+            Scheduler.setKursi(this, true);
+            Scheduler.refresh(this);
+            show();
+        }, Scheduler.kursiHour(this), Scheduler.kursiMinute(this), false).show());
+        box.addView(time);
         TextView back = Ui.ghost(this, "رجوع", 13);
         back.setOnClickListener(v -> finish());
         box.addView(back);

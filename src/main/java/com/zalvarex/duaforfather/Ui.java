@@ -312,6 +312,56 @@ public final class Ui {
         return b;
     }
 
+    /**
+     * The page the list, counter and notes screens share: a scrolling column on the pattern with
+     * a title and a subtitle, set as the activity's content. Callers add their views to it and
+     * end it with back().
+     */
+    public static LinearLayout page(Activity a, String title, String sub) {
+        chrome(a);
+        android.widget.ScrollView scroll = new android.widget.ScrollView(a);
+        scroll.setBackground(patternBg(a));
+        scroll.setFillViewport(true);
+        LinearLayout root = new LinearLayout(a);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setGravity(Gravity.CENTER_HORIZONTAL);
+        root.setPadding(dp(a, 18), dp(a, 32), dp(a, 18), dp(a, 26));
+        scroll.addView(root, new ViewGroup.LayoutParams(-1, -2));
+        root.addView(label(a, title, 19, GREEN, Fonts.bold(a), Gravity.CENTER));
+        TextView s = label(a, sub, 10, MUTED, Fonts.regular(a), Gravity.CENTER);
+        s.setPadding(0, dp(a, 8), 0, dp(a, 6));
+        root.addView(s);
+        a.setContentView(scroll);
+        return root;
+    }
+
+    /** A white card on a page with a text and, under it, its source. */
+    public static LinearLayout item(Activity a, LinearLayout page, String text, String source) {
+        LinearLayout card = new LinearLayout(a);
+        card.setOrientation(LinearLayout.VERTICAL);
+        card.setBackground(round(a, 0xFFFFFFFF, 18));
+        card.setPadding(dp(a, 15), dp(a, 13), dp(a, 15), dp(a, 13));
+        TextView t = label(a, text, 15, INK, Fonts.regular(a), Gravity.START);
+        t.setLineSpacing(dp(a, 5), 1f);
+        card.addView(t);
+        if (source != null) {
+            TextView src = label(a, source, 10, GOLD, Fonts.semi(a), Gravity.START);
+            src.setPadding(0, dp(a, 8), 0, 0);
+            card.addView(src);
+        }
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        lp.topMargin = dp(a, 10);
+        page.addView(card, lp);
+        return card;
+    }
+
+    /** The "رجوع" link that ends a page. */
+    public static void back(Activity a, LinearLayout page) {
+        TextView b = ghost(a, "رجوع", 14);
+        b.setOnClickListener(v -> a.finish());
+        page.addView(b);
+    }
+
     public static TextView ghost(Context c, String text, float spSize) {
         // Has no background, only gold text, which fg() swaps for DARK_GOLD_TEXT at night.
         TextView b = label(c, text, spSize, GOLD, Fonts.semi(c), Gravity.CENTER);

@@ -49,7 +49,7 @@ public class MainActivityTest {
 
         String[] tiles = {"دعاء لوالدك", "السبحة", "الاستغفار", "اتجاه القبلة", "إمساكية رمضان",
                 "الساعة في العالم", "أسعار العملات والذهب", "أذكار النوم", "ختمة القرآن",
-                "أوقات الصلاة عند العيلة", "حسابي اليومي"};
+                "أوقات الصلاة عند العيلة", "حسابي اليومي", "المزيد"};
         for (String title : tiles) {
             find(a, title).performClick();
             Intent started = shadowOf(a).getNextStartedActivity();

@@ -1,0 +1,144 @@
+package com.zalvarex.duaforfather;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Intent;
+import android.media.MediaRecorder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaRecorder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoreScreensTest {
+
+    static <T extends Activity> T start(Class<T> cls) { return Robolectric.buildActivity(cls).setup().get(); }
+
+    static void click(Activity a, String text) {
+        View v = MainActivityTest.find(a, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    static EditText edit(Activity a, int n) {
+        List<EditText> out = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), out);
+        return out.get(n);
+    }
+
+    static void collect(View v, List<EditText> out) {
+        if (v instanceof EditText) out.add((EditText) v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    @Test public void everyRowOfMoreOpensAScreenThatShowsItsContent() throws Exception {
+        MoreActivity more = start(MoreActivity.class);
+        List<TextView> all = new ArrayList<>();
+        MainActivityTest.texts(more.getWindow().getDecorView(), all);
+        int opened = 0;
+        for (TextView t : all) {
+            View row = (View) t.getParent().getParent();
+            if (!row.isClickable() || ((ViewGroup) t.getParent()).getChildAt(0) != t) continue;
+            row.performClick();
+            Intent i = shadowOf(more).getNextStartedActivity();
+            if (i == null) continue;
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+            Activity screen = Robolectric.buildActivity(cls, i).setup().get();
+            List<TextView> shown = new ArrayList<>();
+            MainActivityTest.texts(screen.getWindow().getDecorView(), shown);
+            assertTrue(t.getText().toString(), shown.size() >= 3);
+            opened++;
+        }
+        assertEquals(35, opened);
+    }
+
+    @Test public void countersKeepTodaysCountAcrossVisits() {
+        SadaqaActivity s = start(SadaqaActivity.class);
+        click(s, "اتصدقت باسمه");
+        click(s, "اتصدقت باسمه");
+        assertNotNull(MainActivityTest.find(start(SadaqaActivity.class), "النهاردة: ٢ مرة"));
+
+        SalahCounterActivity c = start(SalahCounterActivity.class);
+        click(c, PrayerTimes.NAMES[0]);
+        click(c, PrayerTimes.NAMES[3]);
+        click(c, PrayerTimes.NAMES[3]);
+        assertNotNull(MainActivityTest.find(start(SalahCounterActivity.class), "صليت النهاردة ١ من ٥"));
+        assertNotNull(MainActivityTest.find(start(StatsActivity.class), "١ من ٥"));
+
+        DuaCounterActivity d = start(DuaCounterActivity.class);
+        click(d, "دوس هنا كل ما تدعي");
+        assertNotNull(MainActivityTest.find(start(DuaCounterActivity.class), "١ مرة"));
+    }
+
+    @Test public void ownNotesAreShownAgainWhenTheScreenReopens() {
+        WasiyyaActivity w = start(WasiyyaActivity.class);
+        edit(w, 0).setText("وصيتي لأولادي");
+        click(w, "احفظ");
+        assertEquals("وصيتي لأولادي", edit(start(WasiyyaActivity.class), 0).getText().toString());
+
+        MawkutActivity m = start(MawkutActivity.class);
+        edit(m, 0).setText("محمود");
+        click(m, "ضيف الاسم");
+        assertNotNull(MainActivityTest.find(start(MawkutActivity.class), "اللهم اغفر لـمحمود"));
+
+        FamilyActivity f = start(FamilyActivity.class);
+        edit(f, 0).setText("أمي");
+        edit(f, 1).setText("ربنا يبارك في عمرها");
+        click(f, "احفظ");
+        assertNotNull(MainActivityTest.find(start(FamilyActivity.class), "ربنا يبارك في عمرها"));
+
+        SilaActivity s = start(SilaActivity.class);
+        click(s, "فعّل تذكير الجمعة");
+        edit(s, 0).setText("خالي");
+        click(s, "ضيف");
+        click(start(SilaActivity.class), "ما كلّمتوش");
+        assertNotNull(MainActivityTest.find(start(SilaActivity.class), "كلّمته يوم"));
+        boolean friday = false;
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm al
+                : shadowOf(s.getSystemService(AlarmManager.class)).getScheduledAlarms())
+            friday |= Scheduler.A_SILA.equals(shadowOf(al.operation).getSavedIntent().getAction());
+        assertTrue(friday);
+    }
+
+    @Test public void settingsAgeAndRecordingDoTheirJobs() {
+        ReadingSettingsActivity r = start(ReadingSettingsActivity.class);
+        click(r, "١٣٠٪");
+        assertEquals(130, Ui.scale(r));
+        boolean night = Ui.night(r);
+        click(start(ReadingSettingsActivity.class), night ? "اقفله" : "شغّل الوضع الليلي");
+        assertEquals(!night, Ui.night(r));
+
+        AgeHijriActivity a = start(AgeHijriActivity.class);
+        java.util.Calendar born = java.util.Calendar.getInstance();
+        born.add(java.util.Calendar.YEAR, -40);
+        born.add(java.util.Calendar.DAY_OF_YEAR, -100);
+        ((android.widget.DatePicker) ((ViewGroup) MainActivityTest.find(a, "احسب عمري").getParent()).getChildAt(2))
+                .updateDate(born.get(java.util.Calendar.YEAR), born.get(java.util.Calendar.MONTH), born.get(java.util.Calendar.DAY_OF_MONTH));
+        click(a, "احسب عمري");
+        assertNotNull(MainActivityTest.find(a, "بالهجري: " + Num.ar(41)));
+        assertNotNull(MainActivityTest.find(a, "بالميلادي: " + Num.ar(40)));
+
+        RecordActivity rec = start(RecordActivity.class);
+        shadowOf(rec.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        click(rec, "ابدأ التسجيل");
+        assertNotNull(MainActivityTest.find(rec, "بيسجّل دلوقتي"));
+        click(rec, "وقّف التسجيل");
+        assertNotNull(MainActivityTest.find(rec, "اتحفظ التسجيل"));
+    }
+}
