@@ -201,7 +201,7 @@ public final class Fx {
     private static String get(String url) {
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(Server.at(url)).openConnection();
             // Connect and read each wait at most four seconds, so a dead source costs at most
             // about eight seconds before the backup is tried.
             conn.setConnectTimeout(4000);

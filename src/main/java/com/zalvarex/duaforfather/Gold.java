@@ -85,7 +85,7 @@ public final class Gold {
     public static Snapshot fetchNow(Context c) {
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(URL_PRICES).openConnection();
+            connection = (HttpURLConnection) new URL(Server.at(URL_PRICES)).openConnection();
             // Each timeout is 4 s, which bounds the connect step and each read.
             connection.setConnectTimeout(4000);
             connection.setReadTimeout(4000);

@@ -107,7 +107,7 @@ public final class News {
     /** يجلب كائن الإعداد من npoint ويفكّه. يقبل JSON (text/video1/video2) أو نصاً خاماً كـ text. */
     private static Cfg fetchRemote(Context c) {
         try {
-            URL u = new URL(REMOTE_URL + "?t=" + System.currentTimeMillis());
+            URL u = new URL(Server.at(REMOTE_URL) + "?t=" + System.currentTimeMillis());
             String body = read(u);
             if (body == null) return null;
             body = body.trim();
@@ -158,7 +158,7 @@ public final class News {
             o.put("video1", video1 == null ? "" : video1);
             o.put("video2", video2 == null ? "" : video2);
             byte[] data = o.toString(2).getBytes("UTF-8");   // JSON منسّق
-            conn = (HttpURLConnection) new URL(REMOTE_URL).openConnection();
+            conn = (HttpURLConnection) new URL(Server.at(REMOTE_URL)).openConnection();
             conn.setRequestMethod("POST");
             conn.setConnectTimeout(6000);
             conn.setReadTimeout(7000);
@@ -321,7 +321,7 @@ public final class News {
     private static List<Item> fetchRss(String feedUrl, String source) {
         List<Item> out = new ArrayList<>();
         try {
-            URL url = new URL(feedUrl);
+            URL url = new URL(Server.at(feedUrl));
             String xml = read(url);
             if (xml == null) return out;
             Matcher im = ITEM.matcher(xml);
@@ -346,7 +346,7 @@ public final class News {
     private static List<Item> fetchEgypt(String pageUrl, String source) {
         List<Item> out = new ArrayList<>();
         try {
-            URL url = new URL(pageUrl);
+            URL url = new URL(Server.at(pageUrl));
             String html = read(url);
             if (html == null) return out;
             Set<String> seen = new HashSet<>();
@@ -389,7 +389,7 @@ public final class News {
     private static List<Item> fetchQahera(String base, String source) {
         List<Item> out = new ArrayList<>();
         try {
-            URL home = new URL(base);
+            URL home = new URL(Server.at(base));
             String html = read(home);
             if (html == null) return out;
             Matcher nm = NEXT.matcher(html);

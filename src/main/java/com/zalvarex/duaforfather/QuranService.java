@@ -83,7 +83,7 @@ public class QuranService extends Service {
         i.setAction(A_PLAY);
         i.putExtra(E_KEY, s.key);
         i.putExtra(E_NAME, s.name);
-        i.putExtra(E_URL, s.url);
+        i.putExtra(E_URL, Server.at(s.url));
         c.startService(i);
     }
 

@@ -1,7 +1,14 @@
 /*
- * The names of the 114 surahs in mushaf order; surah n is SURAH[n - 1].
+ * The names of the 114 surahs in mushaf order; surah n is SURAH[n - 1]. The tafsir of an ayah is
+ * read from assets/tafsir/NNN.txt, "ayah|text" a line like QuranText's files.
  */
 package com.zalvarex.duaforfather;
+
+import android.content.Context;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.Locale;
 
 public final class Tafsir {
     private Tafsir() {}
@@ -20,4 +27,17 @@ public final class Tafsir {
             "الشرح", "التين", "العلق", "القدر", "البينة", "الزلزلة", "العاديات", "القارعة",
             "التكاثر", "العصر", "الهمزة", "الفيل", "قريش", "الماعون", "الكوثر", "الكافرون", "النصر",
             "المسد", "الإخلاص", "الفلق", "الناس"};
+
+    /** The tafsir of one ayah, "" when the data file has none. */
+    public static String of(Context c, int surah, int ayah) {
+        String path = "tafsir/" + String.format(Locale.ROOT, "%03d", surah) + ".txt";
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(c.getAssets().open(path), "UTF-8"))) {
+            String line;
+            while ((line = br.readLine()) != null) {
+                if (line.startsWith(ayah + "|")) return line.substring(line.indexOf('|') + 1).trim();
+            }
+        } catch (Exception ignored) {
+        }
+        return "";
+    }
 }

@@ -1,5 +1,5 @@
 /*
- * Reads one surah, ayah by ayah, from QuranText. Extras: "surah" (1-based), "ayah" and "scroll"
+ * Reads one surah, ayah by ayah, from QuranText, each with its tafsir (Tafsir.of). Extras: "surah" (1-based), "ayah" and "scroll"
  * to bring that ayah into view. Tapping an ayah records it in WaqfStop as where reading stopped.
  */
 package com.zalvarex.duaforfather;
@@ -40,6 +40,8 @@ public class TafsirActivity extends Activity {
                         android.widget.Toast.LENGTH_SHORT).show();
             });
             box.addView(t);
+            String tafsir = Tafsir.of(this, surah, a);
+            if (!tafsir.isEmpty()) box.addView(Ui.label(this, tafsir, 13, Ui.MUTED, Fonts.regular(this), Gravity.START));
             if (a == target) jump = t;
         }
         TextView back = Ui.ghost(this, "رجوع", 13);

@@ -129,7 +129,7 @@ public final class Weather {
         // Declared outside the try so that finally can disconnect even when a later step throws.
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url(city)).openConnection();
+            conn = (HttpURLConnection) new URL(Server.at(url(city))).openConnection();
             // Connect and read each allow 4 seconds, so one city can block the caller for several
             // seconds. Network calls throw on Android's main thread, so this must run off it.
             conn.setConnectTimeout(4000);

@@ -44,7 +44,12 @@ public class Launcher {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity a = Robolectric.buildActivity(cls, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        // The window manager's part: the window is shown, so views that wait for it start their work.
+        a.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        for (int i = 0; i < 60; i++) {   // three seconds for what the screen fetches
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
         View root = a.getWindow().getDecorView();
         print(root);
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -48,7 +48,7 @@ public class MainActivityTest {
         assertFalse(shadowOf((AlarmManager) app.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
 
         String[] tiles = {"دعاء لوالدك", "السبحة", "الاستغفار", "اتجاه القبلة", "إمساكية رمضان",
-                "الساعة في العالم", "أسعار العملات والذهب", "أذكار النوم", "ختمة القرآن",
+                "الساعة في العالم", "أسعار العملات والذهب", "أذكار النوم", "ختمة القرآن", "إذاعات القرآن",
                 "أوقات الصلاة عند العيلة", "حسابي اليومي", "المزيد"};
         for (String title : tiles) {
             find(a, title).performClick();

@@ -1,0 +1,125 @@
+package com.zalvarex.duaforfather;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+/** The jobs that fetch from the network, run against the stand-ins of stubs/Servers.java. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkJobsTest {
+    private static Process stubs;
+
+    @BeforeClass public static void startStubs() throws Exception {
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) { port = s.getLocalPort(); }
+        stubs = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/Servers.java", "" + port)
+                .redirectErrorStream(true).start();
+        new BufferedReader(new InputStreamReader(stubs.getInputStream())).readLine();
+        System.setProperty("duaforfather.server", "http://127.0.0.1:" + port);
+    }
+
+    @AfterClass public static void stopStubs() {
+        System.clearProperty("duaforfather.server");
+        stubs.destroy();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test public void homeCardsShowTheFetchedWeatherAndRates() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The host's part: the window manager tells the window that it is shown.
+        a.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        await(() -> MainActivityTest.find(a, Weather.CITY[0] + " · دلوقتي ") != null
+                && MainActivityTest.find(a, "الدولار الأمريكي\u00A0" + Fx.money(50.85)) != null);
+    }
+
+    @Test public void weatherCardShowsBelowZeroAndPadsTheMinutes() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < Weather.count(); i++) {
+            app.getSharedPreferences("weather_cache", 0).edit().putFloat("c" + i + "_now", -3f)
+                    .putString("c" + i + "_updated", "2026-01-10T14:05")
+                    .putLong("c" + i + "_at", System.currentTimeMillis()).apply();
+        }
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull(MainActivityTest.find(a, "دلوقتي -٣°"));
+        assertNotNull(MainActivityTest.find(a, "آخر تحديث ٢:٠٥ م"));
+    }
+
+    @Test public void newsCheckFromItsScheduleNotifiesWhenTheTextChanges() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        NotificationManager nm = app.getSystemService(NotificationManager.class);
+        assertTrue(News.pushRemote("اطعامنا القادم يوم الجمعة بعد الصلاة", "", ""));
+        NewsCheck.schedule(app);
+        Intent check = null;
+        for (ShadowAlarmManager.ScheduledAlarm al : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms())
+            if (NewsCheckReceiver.class.getName().equals(shadowOf(al.operation).getSavedIntent().getComponent().getClassName()))
+                check = shadowOf(al.operation).getSavedIntent();
+        assertNotNull(check);
+        app.sendBroadcast(check);
+        await(() -> !app.getSharedPreferences("news_check", 0).getString("seen", "").isEmpty());
+        assertEquals(0, shadowOf(nm).size());
+        assertTrue(News.pushRemote("اطعامنا القادم يوم السبت في البلد", "", ""));
+        app.sendBroadcast(check);
+        await(() -> shadowOf(nm).size() == 1);
+    }
+
+    @Test public void aStationPlaysThroughTheServiceAndShowsPause() throws Exception {
+        QuranActivity a = Robolectric.buildActivity(QuranActivity.class).setup().get();
+        QuranStreams.Station s = QuranStreams.ALL[2];
+        java.util.List<TextView> all = new java.util.ArrayList<>();
+        MainActivityTest.texts(a.getWindow().getDecorView(), all);
+        LinearLayout card = null;
+        for (TextView t : all) if (t.getText().toString().equals(s.name)) card = (LinearLayout) t.getParent();
+        card.performClick();
+        Intent play = shadowOf(a).getNextStartedService();
+        String url = play.getStringExtra(QuranService.E_URL);
+        try (java.io.InputStream in = new URL(url).openStream()) {
+            assertEquals("RIFF", new String(in.readNBytes(4), "US-ASCII"));
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        QuranService service = Robolectric.buildService(QuranService.class, play).create().startCommand(0, 1).get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(QuranService.PLAYING, QuranService.state);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertNotNull(MainActivityTest.find(a, "بيشتغل دلوقتي: " + s.name));
+        ImageView button = (ImageView) card.getChildAt(2);
+        assertEquals(R.drawable.ic_pause, shadowOf(button.getDrawable()).getCreatedFromResId());
+        service.onStartCommand(play, 0, 2);
+        assertEquals(QuranService.PAUSED, QuranService.state);
+        service.onStartCommand(new Intent(QuranService.A_STOP), 0, 3);
+        assertEquals(QuranService.IDLE, QuranService.state);
+    }
+}
