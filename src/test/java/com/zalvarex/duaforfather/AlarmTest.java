@@ -67,4 +67,16 @@ public class AlarmTest {
             assertNotNull(a, open(shadowOf(nm).getAllNotifications().get(0)).getWindow().getDecorView());
         }
     }
+
+    @Test public void widgetShowsTheNextDuaAndPrayer() {
+        android.appwidget.AppWidgetManager m = android.appwidget.AppWidgetManager.getInstance(app);
+        int id = shadowOf(m).createWidget(DuaWidget.class, R.layout.dua_widget);
+        DuaWidget.refresh(app);
+        android.view.View w = shadowOf(m).getViewFor(id);
+        int list = Scheduler.adhanAlert(app);
+        assertEquals(DuaLists.item(list, Scheduler.peekAdhanItem(app, list)).text,
+                ((android.widget.TextView) w.findViewById(R.id.w_dua)).getText().toString());
+        assertEquals(PrayerTimes.NAMES[(int) PrayerTimes.next(app)[0]],
+                ((android.widget.TextView) w.findViewById(R.id.w_prayer)).getText().toString());
+    }
 }
