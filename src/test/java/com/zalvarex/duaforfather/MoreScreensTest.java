@@ -109,11 +109,21 @@ public class MoreScreensTest {
         click(s, "ضيف");
         click(start(SilaActivity.class), "ما كلّمتوش");
         assertNotNull(MainActivityTest.find(start(SilaActivity.class), "كلّمته يوم"));
-        boolean friday = false;
+        assertTrue(alarmAt(s, Scheduler.A_SILA) > 0);
+
+        DuaNotebookActivity n = start(DuaNotebookActivity.class);
+        edit(n, 0).setText("يا رب اشفِ أمي");
+        click(n, "احفظ وفكّرني بكرة");
+        assertNotNull(MainActivityTest.find(start(DuaNotebookActivity.class), "يا رب اشفِ أمي"));
+        assertTrue(alarmAt(n, "com.zalvarex.duaforfather.NOTE") > 0);
+    }
+
+    /** When the alarm with this action goes off, or 0 when none is set. */
+    static long alarmAt(Activity a, String action) {
         for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm al
-                : shadowOf(s.getSystemService(AlarmManager.class)).getScheduledAlarms())
-            friday |= Scheduler.A_SILA.equals(shadowOf(al.operation).getSavedIntent().getAction());
-        assertTrue(friday);
+                : shadowOf(a.getSystemService(AlarmManager.class)).getScheduledAlarms())
+            if (action.equals(shadowOf(al.operation).getSavedIntent().getAction())) return al.triggerAtTime;
+        return 0;
     }
 
     @Test public void settingsAgeAndRecordingDoTheirJobs() {
@@ -134,11 +144,26 @@ public class MoreScreensTest {
         assertNotNull(MainActivityTest.find(a, "بالهجري: " + Num.ar(41)));
         assertNotNull(MainActivityTest.find(a, "بالميلادي: " + Num.ar(40)));
 
+        AyatKursiActivity k = start(AyatKursiActivity.class);
+        click(k, "اختار وقت التذكير");
+        android.app.TimePickerDialog picker = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateTime(23, 15);
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        java.util.Calendar at = java.util.Calendar.getInstance();
+        at.setTimeInMillis(alarmAt(k, Scheduler.A_KURSI));
+        assertEquals(23, at.get(java.util.Calendar.HOUR_OF_DAY));
+        assertEquals(15, at.get(java.util.Calendar.MINUTE));
+
         RecordActivity rec = start(RecordActivity.class);
         shadowOf(rec.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         click(rec, "ابدأ التسجيل");
         assertNotNull(MainActivityTest.find(rec, "بيسجّل دلوقتي"));
         click(rec, "وقّف التسجيل");
         assertNotNull(MainActivityTest.find(rec, "اتحفظ التسجيل"));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(
+                new java.io.File(rec.getFilesDir(), "my_reading.m4a").getAbsolutePath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(2000, 0));
+        click(rec, "اسمع التسجيل");
+        assertNotNull(MainActivityTest.find(rec, "بيشغّل التسجيل"));
     }
 }
