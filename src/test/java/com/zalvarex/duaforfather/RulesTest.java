@@ -49,4 +49,19 @@ public class RulesTest {
         assertEquals("٢ مرة", ((TextView) ((LinearLayout) DuaCounterCard.build(a)).getChildAt(1)).getText().toString());
         assertEquals(1, DailyAccount.count(a, DailyAccount.dayKey(Calendar.getInstance()), "father_dua"));
     }
+
+    @Test public void qiblaCountdownAndAdhanRotationFollowTheirRules() {
+        assertEquals(136, Qibla.bearing(30.04, 31.24), 1.5);
+        assertEquals("بعد أقل من دقيقة", TimeText.until(30_000));
+        assertTrue(TimeText.until(150 * 60_000L).endsWith("و٣٠ دقيقة"));
+
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        int list = Scheduler.adhanAlert(a);
+        assertEquals("الأذان", Scheduler.adhanAlertName(a));
+        int n = DuaLists.list(list).items.length;
+        assertEquals(0, Scheduler.peekAdhanItem(a, list));
+        for (int i = 0; i < n; i++) assertEquals(i, Scheduler.nextAdhanItem(a, list));
+        assertEquals(0, Scheduler.peekAdhanItem(a, list));
+        assertEquals(0, Scheduler.nextAdhanItem(a, list));
+    }
 }
