@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 public class AyatKursiActivity extends Activity {
@@ -19,15 +18,7 @@ public class AyatKursiActivity extends Activity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Ui.chrome(this);
-        ScrollView scroll = new ScrollView(this);
-        scroll.setBackground(Ui.patternBg(this));
-        LinearLayout box = new LinearLayout(this);
-        box.setOrientation(LinearLayout.VERTICAL);
-        box.setGravity(Gravity.CENTER_HORIZONTAL);
-        box.setPadding(Ui.dp(this, 20), Ui.dp(this, 30), Ui.dp(this, 20), Ui.dp(this, 26));
-        scroll.addView(box);
-        box.addView(Ui.label(this, "آية الكرسي", 19, Ui.GREEN, Fonts.bold(this), Gravity.CENTER));
+        LinearLayout box = Ui.page(this, "آية الكرسي", null);
         box.addView(Ui.ornamentBlock(this));
         TextView ayah = Ui.label(this, TEXT, 19, Ui.INK, Fonts.regular(this), Gravity.CENTER);
         ayah.setLineSpacing(Ui.dp(this, 10), 1f);
@@ -50,10 +41,7 @@ public class AyatKursiActivity extends Activity {
             show();
         }, Scheduler.kursiHour(this), Scheduler.kursiMinute(this), false).show());
         box.addView(time);
-        TextView back = Ui.ghost(this, "رجوع", 13);
-        back.setOnClickListener(v -> finish());
-        box.addView(back);
-        setContentView(scroll);
+        Ui.back(this, box);
         show();
     }
 

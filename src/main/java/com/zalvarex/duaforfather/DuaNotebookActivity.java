@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.util.Calendar;
@@ -22,14 +21,7 @@ public class DuaNotebookActivity extends Activity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Ui.chrome(this);
-        ScrollView scroll = new ScrollView(this);
-        scroll.setBackground(Ui.patternBg(this));
-        LinearLayout box = new LinearLayout(this);
-        box.setOrientation(LinearLayout.VERTICAL);
-        box.setPadding(Ui.dp(this, 16), Ui.dp(this, 30), Ui.dp(this, 16), Ui.dp(this, 26));
-        scroll.addView(box);
-        box.addView(Ui.label(this, "دفتر الدعاء", 19, Ui.GREEN, Fonts.bold(this), Gravity.CENTER));
+        LinearLayout box = Ui.page(this, "دفتر الدعاء", null);
         input = new EditText(this);
         input.setHint("اكتب دعوة");
         input.setTypeface(Fonts.regular(this));
@@ -49,7 +41,6 @@ public class DuaNotebookActivity extends Activity {
         list = new LinearLayout(this);
         list.setOrientation(LinearLayout.VERTICAL);
         box.addView(list);
-        setContentView(scroll);
         show();
     }
 

@@ -15,18 +15,13 @@ public class TafsirActivity extends Activity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Ui.chrome(this);
         final int surah = Math.max(1, Math.min(Tafsir.SURAH.length, getIntent().getIntExtra("surah", 1)));
         int target = getIntent().getIntExtra("ayah", 1);
-        final ScrollView scroll = new ScrollView(this);
-        scroll.setBackground(Ui.patternBg(this));
-        LinearLayout box = new LinearLayout(this);
-        box.setOrientation(LinearLayout.VERTICAL);
-        box.setPadding(Ui.dp(this, 16), Ui.dp(this, 30), Ui.dp(this, 16), Ui.dp(this, 26));
-        scroll.addView(box);
-        box.addView(Ui.label(this, "سورة " + Tafsir.SURAH[surah - 1], 19, Ui.GREEN, Fonts.bold(this), Gravity.CENTER));
+        LinearLayout box = Ui.page(this, "سورة " + Tafsir.SURAH[surah - 1], null);
+        final ScrollView scroll = (ScrollView) box.getParent();
         TextView jump = null;
-        // An ayah missing from the data ends the surah; up to 286 ayahs (al-Baqarah) are looked up.
+        // The data may hold only some ayahs of a surah, so every number up to 286 (al-Baqarah) is
+        // looked up and the missing ones are skipped.
         for (int a = 1; a <= 286; a++) {
             String text = QuranText.ayah(this, surah, a);
             if (text.isEmpty()) continue;
@@ -44,10 +39,7 @@ public class TafsirActivity extends Activity {
             if (!tafsir.isEmpty()) box.addView(Ui.label(this, tafsir, 13, Ui.MUTED, Fonts.regular(this), Gravity.START));
             if (a == target) jump = t;
         }
-        TextView back = Ui.ghost(this, "رجوع", 13);
-        back.setOnClickListener(v -> finish());
-        box.addView(back);
-        setContentView(scroll);
+        Ui.back(this, box);
         final TextView at = jump;
         if (at != null && getIntent().getBooleanExtra("scroll", false)) {
             scroll.post(() -> scroll.scrollTo(0, at.getTop()));

@@ -314,8 +314,8 @@ public final class Ui {
 
     /**
      * The page the list, counter and notes screens share: a scrolling column on the pattern with
-     * a title and a subtitle, set as the activity's content. Callers add their views to it and
-     * end it with back().
+     * a title and a subtitle (none when null), set as the activity's content. Callers add their
+     * views to it and end it with back().
      */
     public static LinearLayout page(Activity a, String title, String sub) {
         chrome(a);
@@ -328,9 +328,11 @@ public final class Ui {
         root.setPadding(dp(a, 18), dp(a, 32), dp(a, 18), dp(a, 26));
         scroll.addView(root, new ViewGroup.LayoutParams(-1, -2));
         root.addView(label(a, title, 19, GREEN, Fonts.bold(a), Gravity.CENTER));
-        TextView s = label(a, sub, 10, MUTED, Fonts.regular(a), Gravity.CENTER);
-        s.setPadding(0, dp(a, 8), 0, dp(a, 6));
-        root.addView(s);
+        if (sub != null) {
+            TextView s = label(a, sub, 10, MUTED, Fonts.regular(a), Gravity.CENTER);
+            s.setPadding(0, dp(a, 8), 0, dp(a, 6));
+            root.addView(s);
+        }
         a.setContentView(scroll);
         return root;
     }
