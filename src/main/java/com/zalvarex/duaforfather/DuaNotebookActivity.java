@@ -22,10 +22,7 @@ public class DuaNotebookActivity extends Activity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout box = Ui.page(this, "دفتر الدعاء", null);
-        input = new EditText(this);
-        input.setHint("اكتب دعوة");
-        input.setTypeface(Fonts.regular(this));
-        box.addView(input);
+        input = Ui.input(this, box, "اكتب دعوة");
         TextView save = Ui.button(this, "احفظ", 13, Ui.GREEN, 0xffffffff);
         save.setOnClickListener(v -> add(0));
         box.addView(save);

@@ -17,14 +17,8 @@ public class FamilyActivity extends Activity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout page = Ui.page(this, "أهلي وأدعيتهم", "أسماء وأدعية على موبايلك");
-        EditText name = new EditText(this);
-        name.setTypeface(Fonts.regular(this));
-        name.setHint("الاسم");
-        page.addView(name, new LinearLayout.LayoutParams(-1, -2));
-        EditText dua = new EditText(this);
-        dua.setTypeface(Fonts.regular(this));
-        dua.setHint("الدعاء له");
-        page.addView(dua, new LinearLayout.LayoutParams(-1, -2));
+        EditText name = Ui.input(this, page, "الاسم");
+        EditText dua = Ui.input(this, page, "الدعاء له");
         TextView add = Ui.button(this, "احفظ", 14, Ui.GREEN, 0xFFFFFFFF);
         add.setOnClickListener(v -> {
             String n = name.getText().toString().trim().replaceAll("[\t\n]", " ");

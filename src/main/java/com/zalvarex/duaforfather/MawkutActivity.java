@@ -17,10 +17,7 @@ public class MawkutActivity extends Activity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout page = Ui.page(this, "موتى المسلمين", "أسماء على الموبايل ودعاء لكل اسم");
-        EditText name = new EditText(this);
-        name.setTypeface(Fonts.regular(this));
-        name.setHint("الاسم");
-        page.addView(name, new LinearLayout.LayoutParams(-1, -2));
+        EditText name = Ui.input(this, page, "الاسم");
         TextView add = Ui.button(this, "ضيف الاسم", 14, Ui.GREEN, 0xFFFFFFFF);
         add.setOnClickListener(v -> {
             String n = name.getText().toString().trim().replace('\n', ' ');

@@ -44,10 +44,7 @@ public class QuranSearchActivity extends Activity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout page = Ui.page(this, "بحث بكلمة في القرآن", "تكتب كلمة وتطلع كل الآيات اللي فيها الكلمة");
-        EditText word = new EditText(this);
-        word.setTypeface(Fonts.regular(this));
-        word.setHint("اكتب كلمة");
-        page.addView(word, new LinearLayout.LayoutParams(-1, -2));
+        EditText word = Ui.input(this, page, "اكتب كلمة");
         TextView go = Ui.button(this, "دوّر", 14, Ui.GREEN, 0xFFFFFFFF);
         go.setOnClickListener(v -> show(word.getText().toString()));
         page.addView(go);

@@ -29,10 +29,7 @@ public class SilaActivity extends Activity {
             show();
         });
         page.addView(toggle);
-        EditText name = new EditText(this);
-        name.setTypeface(Fonts.regular(this));
-        name.setHint("اسم قريب");
-        page.addView(name, new LinearLayout.LayoutParams(-1, -2));
+        EditText name = Ui.input(this, page, "اسم قريب");
         TextView add = Ui.ghost(this, "ضيف", 14);
         add.setOnClickListener(v -> {
             String n = name.getText().toString().trim().replaceAll("[\t\n]", " ");

@@ -337,6 +337,15 @@ public final class Ui {
         return root;
     }
 
+    /** A full-width text field on a page, in the app's font, with its hint. */
+    public static android.widget.EditText input(Activity a, LinearLayout page, String hint) {
+        android.widget.EditText e = new android.widget.EditText(a);
+        e.setTypeface(Fonts.regular(a));
+        e.setHint(hint);
+        page.addView(e, new LinearLayout.LayoutParams(-1, -2));
+        return e;
+    }
+
     /** A white card on a page with a text and, under it, its source. */
     public static LinearLayout item(Activity a, LinearLayout page, String text, String source) {
         LinearLayout card = new LinearLayout(a);

@@ -16,12 +16,9 @@ public class WasiyyaActivity extends Activity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout page = Ui.page(this, "وصيتي", "اكتبها بنفسك وتتحفظ على الموبايل بس");
-        EditText text = new EditText(this);
-        text.setTypeface(Fonts.regular(this));
+        EditText text = Ui.input(this, page, "اكتب وصيتك هنا");
         text.setMinLines(8);
-        text.setHint("اكتب وصيتك هنا");
         text.setText(getSharedPreferences(Scheduler.PREFS, MODE_PRIVATE).getString("wasiyya", ""));
-        page.addView(text, new LinearLayout.LayoutParams(-1, -2));
         TextView save = Ui.button(this, "احفظ", 14, Ui.GREEN, 0xFFFFFFFF);
         save.setOnClickListener(v -> {
             getSharedPreferences(Scheduler.PREFS, MODE_PRIVATE).edit()
