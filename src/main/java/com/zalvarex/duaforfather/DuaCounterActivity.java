@@ -20,9 +20,8 @@ public class DuaCounterActivity extends Activity {
         Calendar day = Calendar.getInstance();
         for (int i = 1; i <= 7; i++) {
             day.add(Calendar.DAY_OF_YEAR, -1);
-            String key = DailyAccount.dayKey(day);
-            int n = getSharedPreferences(Scheduler.PREFS, MODE_PRIVATE).getInt("dua_count_" + key, 0);
-            page.addView(Ui.label(this, key + ": " + Num.ar(n) + " مرة", 12, Ui.MUTED, Fonts.regular(this), Gravity.CENTER));
+            int n = DuaCounterCard.count(this, DuaCounterCard.key(day));
+            page.addView(Ui.label(this, DailyAccount.dayKey(day) + ": " + Num.ar(n) + " مرة", 12, Ui.MUTED, Fonts.regular(this), Gravity.CENTER));
         }
         Ui.back(this, page);
     }

@@ -16,7 +16,7 @@ public final class DuaCounterCard {
     private DuaCounterCard() {}
 
     public static LinearLayout build(final Activity a) {
-        final String key = "dua_count_" + DailyAccount.dayKey(Calendar.getInstance());
+        final String key = key(Calendar.getInstance());
         LinearLayout card = new LinearLayout(a);
         card.setOrientation(LinearLayout.VERTICAL);
         card.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -37,7 +37,10 @@ public final class DuaCounterCard {
         return card;
     }
 
-    private static int count(Activity a, String key) {
+    /** The "dua_prefs" key of a day's count. */
+    static String key(Calendar day) { return "dua_count_" + DailyAccount.dayKey(day); }
+
+    static int count(Activity a, String key) {
         return a.getSharedPreferences(Scheduler.PREFS, Activity.MODE_PRIVATE).getInt(key, 0);
     }
 }

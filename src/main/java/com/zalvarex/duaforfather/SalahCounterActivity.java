@@ -10,9 +10,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import java.util.Calendar;
 
 public class SalahCounterActivity extends Activity {
 
@@ -43,7 +41,7 @@ public class SalahCounterActivity extends Activity {
         show();
     }
 
-    private static String key() { return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()); }
+    private static String key() { return DailyAccount.dayKey(Calendar.getInstance()); }
 
     private String day() {
         String d = getSharedPreferences("salah_count", MODE_PRIVATE).getString(key(), "00000");
