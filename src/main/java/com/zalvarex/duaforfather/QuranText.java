@@ -22,8 +22,13 @@ public final class QuranText {
 
     /** Single ayah text (asset files are named by 3-digit surah numbers). Empty on failure. */
     public static String ayah(android.content.Context c, int sura, int aya) {
+        return line(c, "quran/", sura, aya);
+    }
+
+    /** The same lookup in another folder of files laid out alike (Tafsir reads "tafsir/"). */
+    static String line(android.content.Context c, String dir, int sura, int aya) {
         // For example, sura 2 gives "quran/002.txt"; Locale.ROOT keeps the digits ASCII.
-        String path = "quran/" + String.format(Locale.ROOT, "%03d", sura) + ".txt";
+        String path = dir + String.format(Locale.ROOT, "%03d", sura) + ".txt";
         try {
             BufferedReader br = new BufferedReader(
                     new InputStreamReader(c.getAssets().open(path), "UTF-8"));

@@ -6,10 +6,6 @@ package com.zalvarex.duaforfather;
 
 import android.content.Context;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.util.Locale;
-
 public final class Tafsir {
     private Tafsir() {}
 
@@ -30,14 +26,6 @@ public final class Tafsir {
 
     /** The tafsir of one ayah, "" when the data file has none. */
     public static String of(Context c, int surah, int ayah) {
-        String path = "tafsir/" + String.format(Locale.ROOT, "%03d", surah) + ".txt";
-        try (BufferedReader br = new BufferedReader(new InputStreamReader(c.getAssets().open(path), "UTF-8"))) {
-            String line;
-            while ((line = br.readLine()) != null) {
-                if (line.startsWith(ayah + "|")) return line.substring(line.indexOf('|') + 1).trim();
-            }
-        } catch (Exception ignored) {
-        }
-        return "";
+        return QuranText.line(c, "tafsir/", surah, ayah);
     }
 }
