@@ -26,10 +26,7 @@ public class AlarmTest {
     @Before public void grant() { shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS); }
 
     static Activity open(Notification n) throws Exception {
-        Intent i = shadowOf(n.contentIntent).getSavedIntent();
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, i).setup().get();
+        return MainActivityTest.open(shadowOf(n.contentIntent).getSavedIntent());
     }
 
     @Test public void prayerAlarmPlaysTheAdhanAndItsNotificationOpensTheDua() throws Exception {

@@ -26,17 +26,29 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    static void texts(View v, List<TextView> out) {
-        if (v instanceof TextView) out.add((TextView) v);
+    /** Every view of the type on the activity's window, in layout order. */
+    static <T extends View> List<T> views(Activity a, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), type, out);
+        return out;
+    }
+
+    private static <T extends View> void collect(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) out.add(type.cast(v));
         if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
     }
 
     static TextView find(Activity a, String part) {
-        List<TextView> all = new ArrayList<>();
-        texts(a.getWindow().getDecorView(), all);
-        for (TextView t : all) if (t.getText().toString().contains(part)) return t;
+        for (TextView t : views(a, TextView.class)) if (t.getText().toString().contains(part)) return t;
         return null;
+    }
+
+    /** The activity that an intent names, created, started and resumed. */
+    static Activity open(Intent i) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, i).setup().get();
     }
 
     @Test public void startShowsNextPrayerBooksScheduleAndEveryTileOpensItsScreen() throws Exception {
@@ -54,12 +66,7 @@ public class MainActivityTest {
             find(a, title).performClick();
             Intent started = shadowOf(a).getNextStartedActivity();
             assertNotNull(title, started);
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
-            Activity screen = Robolectric.buildActivity(cls, started).setup().get();
-            List<TextView> shown = new ArrayList<>();
-            texts(screen.getWindow().getDecorView(), shown);
-            assertFalse(title, shown.isEmpty());
+            assertFalse(title, views(open(started), TextView.class).isEmpty());
         }
     }
 

@@ -7,7 +7,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Intent;
-import android.media.MediaRecorder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,11 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaRecorder;
 
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreensTest {
@@ -34,35 +29,18 @@ public class MoreScreensTest {
         v.performClick();
     }
 
-    static EditText edit(Activity a, int n) {
-        List<EditText> out = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), out);
-        return out.get(n);
-    }
-
-    static void collect(View v, List<EditText> out) {
-        if (v instanceof EditText) out.add((EditText) v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-    }
+    static EditText edit(Activity a, int n) { return MainActivityTest.views(a, EditText.class).get(n); }
 
     @Test public void everyRowOfMoreOpensAScreenThatShowsItsContent() throws Exception {
         MoreActivity more = start(MoreActivity.class);
-        List<TextView> all = new ArrayList<>();
-        MainActivityTest.texts(more.getWindow().getDecorView(), all);
         int opened = 0;
-        for (TextView t : all) {
+        for (TextView t : MainActivityTest.views(more, TextView.class)) {
             View row = (View) t.getParent().getParent();
             if (!row.isClickable() || ((ViewGroup) t.getParent()).getChildAt(0) != t) continue;
             row.performClick();
             Intent i = shadowOf(more).getNextStartedActivity();
             if (i == null) continue;
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
-            Activity screen = Robolectric.buildActivity(cls, i).setup().get();
-            List<TextView> shown = new ArrayList<>();
-            MainActivityTest.texts(screen.getWindow().getDecorView(), shown);
-            assertTrue(t.getText().toString(), shown.size() >= 3);
+            assertTrue(t.getText().toString(), MainActivityTest.views(MainActivityTest.open(i), TextView.class).size() >= 3);
             opened++;
         }
         assertEquals(35, opened);

@@ -99,10 +99,8 @@ public class NetworkJobsTest {
     @Test public void aStationPlaysThroughTheServiceAndShowsPause() throws Exception {
         QuranActivity a = Robolectric.buildActivity(QuranActivity.class).setup().get();
         QuranStreams.Station s = QuranStreams.ALL[2];
-        java.util.List<TextView> all = new java.util.ArrayList<>();
-        MainActivityTest.texts(a.getWindow().getDecorView(), all);
         LinearLayout card = null;
-        for (TextView t : all) if (t.getText().toString().equals(s.name)) card = (LinearLayout) t.getParent();
+        for (TextView t : MainActivityTest.views(a, TextView.class)) if (t.getText().toString().equals(s.name)) card = (LinearLayout) t.getParent();
         card.performClick();
         Intent play = shadowOf(a).getNextStartedService();
         String url = play.getStringExtra(QuranService.E_URL);
