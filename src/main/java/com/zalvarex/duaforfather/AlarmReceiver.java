@@ -439,7 +439,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         Notification.Builder b = extra(context,
                 "ساعة الإجابة", body);
         if (b == null) return;
-        try { nm.notify(1204, b.build()); } catch (SecurityException ignored) { }
+        try { nm.notify(1207, b.build()); } catch (SecurityException ignored) { }
     }
 
     /** تذكير صلة الرحم يوم الجمعة. */
@@ -476,7 +476,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         String body = "النهاردة الجمعة اقرأ سورة الكهف وصلّي على النبي وادعي لأبوك";
         Notification.Builder b = extra(context, "النهاردة الجمعة", body);
         if (b == null) return;
-        try { nm.notify(1203, b.build()); } catch (SecurityException ignored) { }
+        try { nm.notify(1206, b.build()); } catch (SecurityException ignored) { }
     }
 
     /**

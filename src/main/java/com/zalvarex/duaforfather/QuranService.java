@@ -128,10 +128,11 @@ public class QuranService extends Service {
             return;
         }
         // Same station already loaded — just toggle pause/resume without re-buffering.
-        if (mp != null && station.equals(url)) {
+        // A failed station is prepared afresh below; one still loading keeps loading.
+        if (mp != null && station.equals(url) && state != FAILED) {
             if (state == PLAYING) {
                 pause();
-            } else {
+            } else if (state != LOADING) {
                 resume();
             }
             return;

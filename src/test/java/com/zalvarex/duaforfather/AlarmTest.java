@@ -65,6 +65,13 @@ public class AlarmTest {
         }
     }
 
+    @Test public void witrAndFridayKeepTheirOwnNotifications() {
+        new AlarmReceiver().onReceive(app, new Intent("com.zalvarex.duaforfather.WITR"));
+        new AlarmReceiver().onReceive(app, new Intent("com.zalvarex.duaforfather.FRIDAY"));
+        new AlarmReceiver().onReceive(app, new Intent("com.zalvarex.duaforfather.IJABA"));
+        assertEquals(3, shadowOf(app.getSystemService(NotificationManager.class)).size());
+    }
+
     @Test public void widgetShowsTheNextDuaAndPrayer() {
         android.appwidget.AppWidgetManager m = android.appwidget.AppWidgetManager.getInstance(app);
         int id = shadowOf(m).createWidget(DuaWidget.class, R.layout.dua_widget);

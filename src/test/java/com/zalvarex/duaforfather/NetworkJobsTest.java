@@ -120,4 +120,22 @@ public class NetworkJobsTest {
         service.onStartCommand(new Intent(QuranService.A_STOP), 0, 3);
         assertEquals(QuranService.IDLE, QuranService.state);
     }
+
+    @Test public void aFailedStationIsPreparedAfreshAndALoadingOneKeepsLoading() {
+        Application app = RuntimeEnvironment.getApplication();
+        QuranService.play(app, QuranStreams.ALL[1]);
+        Intent play = shadowOf(app).getNextStartedService();
+        QuranService service = Robolectric.buildService(QuranService.class, play).create().get();
+        service.onStartCommand(play, 0, 1);   // the player can't open the stream
+        service.onStartCommand(play, 0, 2);
+        assertEquals(QuranService.FAILED, QuranService.state);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(play.getStringExtra(QuranService.E_URL)),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        service.onStartCommand(play, 0, 3);
+        service.onStartCommand(play, 0, 4);
+        assertEquals(QuranService.LOADING, QuranService.state);
+        ShadowLooper.idleMainLooper();
+        assertEquals(QuranService.PLAYING, QuranService.state);
+        service.onStartCommand(new Intent(QuranService.A_STOP), 0, 5);
+    }
 }
