@@ -1,7 +1,7 @@
 /*
- * Word search over the Quran text that ships in assets (QuranText): every ayah that holds the
- * typed word, with its surah and ayah number; a tap opens that ayah in TafsirActivity. Marks and
- * the forms of alef are ignored on both sides, so a word typed without tashkeel is found.
+ * Word search over the Quran text in assets (QuranText): every ayah that holds the typed word,
+ * with its surah and ayah number; a tap opens that ayah in TafsirActivity. Marks and alefs are
+ * ignored on both sides, so a word typed without tashkeel is found.
  */
 package com.zalvarex.duaforfather;
 
@@ -16,26 +16,30 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class QuranSearchActivity extends Activity {
 
     private LinearLayout results;
     private TextView count;
 
-    /** The text without tashkeel and Quranic marks, with أ إ آ ٱ read as ا. */
+    /**
+     * The letters of a text without tashkeel, Quranic marks and alefs, so that a word typed in
+     * plain spelling is found in the Uthmani script, which writes some alefs as a small mark
+     * (U+0670), some as ٱ, and leaves others out.
+     */
     static String plain(String s) {
-        return s.replaceAll("[\u064B-\u065F\u0670\u06D6-\u06ED\u0640]", "").replaceAll("[أإآٱ]", "ا");
+        return s.replaceAll("[\u064B-\u065F\u0670\u06D6-\u06ED\u0640]", "").replaceAll("[اأإآٱ]", "");
     }
 
-    /** {surah, ayah} of every ayah that holds the word. */
-    static List<int[]> find(Context c, String word) {
-        List<int[]> out = new ArrayList<>();
+    /** {surah, ayah} of every ayah that holds the word, with its text; each surah's file is read once. */
+    static List<Object[]> find(Context c, String word) {
+        List<Object[]> out = new ArrayList<>();
         String w = plain(word.trim());
         if (w.isEmpty()) return out;
         for (int s = 1; s <= Tafsir.SURAH.length; s++) {
-            String t;
-            for (int a = 1; !(t = QuranText.ayah(c, s, a)).isEmpty(); a++) {
-                if (plain(t).contains(w)) out.add(new int[]{s, a});
+            for (Map.Entry<String, String> a : QuranText.surah(c, "quran/", s).entrySet()) {
+                if (plain(a.getValue()).contains(w)) out.add(new Object[]{s, Integer.parseInt(a.getKey()), a.getValue()});
             }
         }
         return out;
@@ -59,13 +63,14 @@ public class QuranSearchActivity extends Activity {
 
     private void show(String word) {
         results.removeAllViews();
-        List<int[]> found = find(this, word);
+        List<Object[]> found = find(this, word);
         count.setText(Num.ar(found.size()) + " آية");
-        for (int[] f : found) {
-            LinearLayout card = Ui.item(this, results, QuranText.ayah(this, f[0], f[1]),
-                    "سورة " + Tafsir.SURAH[f[0] - 1] + " - الآية " + Num.ar(f[1]));
+        for (Object[] f : found) {
+            int surah = (Integer) f[0], ayah = (Integer) f[1];
+            LinearLayout card = Ui.item(this, results, (String) f[2],
+                    "سورة " + Tafsir.SURAH[surah - 1] + " - الآية " + Num.ar(ayah));
             card.setOnClickListener(v -> Nav.open(this, new Intent(this, TafsirActivity.class)
-                    .putExtra("surah", f[0]).putExtra("ayah", f[1]).putExtra("scroll", true)));
+                    .putExtra("surah", surah).putExtra("ayah", ayah).putExtra("scroll", true)));
         }
     }
 }

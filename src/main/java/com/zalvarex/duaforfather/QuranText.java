@@ -1,7 +1,7 @@
 /*
- * Returns one ayah by opening that surah's asset file, scanning it line by line for the requested
- * number and taking the text after the first pipe; basmala() is the same lookup for surah 1, ayah
- * 1. Any failure yields "" rather than an exception.
+ * Returns one ayah by reading that surah's asset file (surah()) and taking the text after the
+ * first pipe of the line with the requested number; basmala() is the same lookup for surah 1,
+ * ayah 1. Any failure yields "" rather than an exception.
  */
 package com.zalvarex.duaforfather;
 
@@ -9,7 +9,9 @@ import android.content.Context;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Reads the Quran text from assets (assets/quran/NNN.txt, pipe-delimited "ayah|text",
@@ -27,6 +29,15 @@ public final class QuranText {
 
     /** The same lookup in another folder of files laid out alike (Tafsir reads "tafsir/"). */
     static String line(android.content.Context c, String dir, int sura, int aya) {
+        // Matches on the trimmed number, so " 7" matches aya 7, but "07" does not.
+        String t = surah(c, dir, sura).get(String.valueOf(aya));
+        // Null for a missing file, a read error, or an ayah number not present in the file.
+        return t == null ? "" : t;
+    }
+
+    /** Every ayah of one surah's file in file order, its trimmed number to its text; empty on failure. */
+    static Map<String, String> surah(android.content.Context c, String dir, int sura) {
+        Map<String, String> out = new LinkedHashMap<>();
         // For example, sura 2 gives "quran/002.txt"; Locale.ROOT keeps the digits ASCII.
         String path = dir + String.format(Locale.ROOT, "%03d", sura) + ".txt";
         try {
@@ -37,22 +48,17 @@ public final class QuranText {
                 int p = line.indexOf('|');
                 // Skips lines with no pipe (p == -1) or an empty number field (p == 0).
                 if (p <= 0) continue;
-                // Matches on the trimmed string, so " 7" matches aya 7, but "07" does not.
-                if (line.substring(0, p).trim().equals(String.valueOf(aya))) {
-                    br.close();
-                    // Everything after the first pipe is the text, so any later pipes stay part of
-                    // it.
-                    String t = line.substring(p + 1);
-                    // Drop a leading byte-order mark.
-                    if (t.length() > 0 && t.charAt(0) == '\ufeff') t = t.substring(1);
-                    return t.trim();
-                }
+                // Everything after the first pipe is the text, so any later pipes stay part of it.
+                String t = line.substring(p + 1);
+                // Drop a leading byte-order mark.
+                if (t.length() > 0 && t.charAt(0) == '\ufeff') t = t.substring(1);
+                // The first line with a number wins.
+                out.putIfAbsent(line.substring(0, p).trim(), t.trim());
             }
             br.close();
         } catch (Exception ignored) {
         }
-        // Reached for a missing file, a read error, or an ayah number not present in the file.
-        return "";
+        return out;
     }
 
     /** Basmala phrase (surah 1, ayah 1). */

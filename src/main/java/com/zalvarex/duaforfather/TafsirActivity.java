@@ -20,11 +20,9 @@ public class TafsirActivity extends Activity {
         LinearLayout box = Ui.page(this, "سورة " + Tafsir.SURAH[surah - 1], null);
         final ScrollView scroll = (ScrollView) box.getParent();
         TextView jump = null;
-        // The data may hold only some ayahs of a surah, so every number up to 286 (al-Baqarah) is
-        // looked up and the missing ones are skipped.
-        for (int a = 1; a <= 286; a++) {
-            String text = QuranText.ayah(this, surah, a);
-            if (text.isEmpty()) continue;
+        for (java.util.Map.Entry<String, String> e : QuranText.surah(this, "quran/", surah).entrySet()) {
+            String text = e.getValue();
+            int a = Integer.parseInt(e.getKey());
             final int ayah = a;
             TextView t = Ui.label(this, text + " ﴿" + Num.ar(a) + "﴾", 18, Ui.INK, Fonts.regular(this), Gravity.START);
             t.setLineSpacing(Ui.dp(this, 8), 1f);

@@ -337,11 +337,13 @@ public final class Ui {
         return root;
     }
 
-    /** A full-width text field on a page, in the app's font, with its hint. */
+    /** A full-width text field on a page, in the app's font and the theme's ink, with its hint. */
     public static android.widget.EditText input(Activity a, LinearLayout page, String hint) {
         android.widget.EditText e = new android.widget.EditText(a);
         e.setTypeface(Fonts.regular(a));
         e.setHint(hint);
+        e.setTextColor(fg(a, INK));
+        e.setHintTextColor(fg(a, MUTED));
         page.addView(e, new LinearLayout.LayoutParams(-1, -2));
         return e;
     }

@@ -14,21 +14,32 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class QuranTest {
 
-    @Test public void searchFindsTheWordWithoutTashkeelAndTafsirKeepsTheStop() {
+    @Test public void searchFindsAPlainWordInTheWholeTextAndTafsirKeepsTheStop() throws Exception {
         QuranSearchActivity s = MoreScreensTest.start(QuranSearchActivity.class);
-        MoreScreensTest.edit(s, 0).setText("الرحمن");
         MoreScreensTest.click(s, "دوّر");
-        assertNotNull(MainActivityTest.find(s, "٢ آية"));
-        MoreScreensTest.click(s, "سورة الفاتحة - الآية ٣");
+        assertNotNull(MainActivityTest.find(s, "٠ آية"));
+        MoreScreensTest.edit(s, 0).setText("بالوالدين");
+        MoreScreensTest.click(s, "دوّر");
+        MoreScreensTest.click(s, "سورة الإسراء - الآية ٢٣");
         Intent open = shadowOf(s).getNextStartedActivity();
-        assertEquals(3, open.getIntExtra("ayah", 0));
+        assertEquals(23, open.getIntExtra("ayah", 0));
 
-        Activity t = Robolectric.buildActivity(TafsirActivity.class, open).setup().get();
-        assertNotNull(MainActivityTest.find(t, Tafsir.of(t, 1, 3)));
-        MoreScreensTest.click(t, "﴿" + Num.ar(5) + "﴾");
-        assertEquals(1, WaqfStop.surah(t));
-        assertEquals(5, WaqfStop.ayah(t));
-        assertNotNull(MainActivityTest.find(MoreScreensTest.start(TafsirListActivity.class), "الفاتحة - الآية ٥"));
+        Activity t = MainActivityTest.open(open);
+        assertNotNull(MainActivityTest.find(t, Tafsir.of(t, 17, 23)));
+        MoreScreensTest.click(t, "﴿" + Num.ar(24) + "﴾");
+        assertEquals(17, WaqfStop.surah(t));
+        assertEquals(24, WaqfStop.ayah(t));
+        assertNotNull(MainActivityTest.find(MoreScreensTest.start(TafsirListActivity.class), "الإسراء - الآية ٢٤"));
+    }
+
+    @Test public void alBaqarahOpensWithAllItsAyahs() throws Exception {
+        TafsirListActivity l = MoreScreensTest.start(TafsirListActivity.class);
+        MoreScreensTest.click(l, "البقرة");
+        Activity t = MainActivityTest.open(shadowOf(l).getNextStartedActivity());
+        int ayahs = 0;
+        for (android.widget.TextView v : MainActivityTest.views(t, android.widget.TextView.class))
+            if (v.getText().toString().endsWith("﴿" + Num.ar(ayahs + 1) + "﴾")) ayahs++;
+        assertEquals(286, ayahs);
     }
 
     @Test public void duaScreenShowsTheNamedItemAndMovesToTheNext() {
