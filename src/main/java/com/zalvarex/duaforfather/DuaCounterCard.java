@@ -23,18 +23,22 @@ public final class DuaCounterCard {
         card.setBackground(Ui.softCard(a, 18));
         card.setPadding(Ui.dp(a, 16), Ui.dp(a, 14), Ui.dp(a, 16), Ui.dp(a, 14));
         card.addView(Ui.label(a, "دعيت لأبوك النهاردة", 12, Ui.MUTED, Fonts.regular(a), Gravity.CENTER));
-        final TextView n = Ui.label(a, Num.ar(count(a, key)) + " مرة", 24, Ui.GREEN, Fonts.bold(a), Gravity.CENTER);
+        TextView n = Ui.label(a, Num.ar(count(a, key)) + " مرة", 24, Ui.GREEN, Fonts.bold(a), Gravity.CENTER);
         n.setPadding(0, Ui.dp(a, 8), 0, Ui.dp(a, 8));
         card.addView(n);
         card.addView(Ui.label(a, "دوس هنا كل ما تدعي", 10, Ui.GOLD, Fonts.semi(a), Gravity.CENTER));
         card.setClickable(true);
         card.setOnClickListener(v -> {
-            int c = count(a, key) + 1;
-            a.getSharedPreferences(Scheduler.PREFS, Activity.MODE_PRIVATE).edit().putInt(key, c).apply();
+            a.getSharedPreferences(Scheduler.PREFS, Activity.MODE_PRIVATE).edit().putInt(key, count(a, key) + 1).apply();
             DailyAccount.setCount(a, DailyAccount.dayKey(Calendar.getInstance()), "father_dua", 1);
-            n.setText(Num.ar(c) + " مرة");
+            refresh(a, card);
         });
         return card;
+    }
+
+    /** Shows the stored count again, e.g. after counting on the father-dua screen. */
+    public static void refresh(Activity a, LinearLayout card) {
+        ((TextView) card.getChildAt(1)).setText(Num.ar(count(a, key(Calendar.getInstance()))) + " مرة");
     }
 
     /** The "dua_prefs" key of a day's count. */

@@ -1,6 +1,7 @@
 /*
- * The home-screen widget (res/layout/dua_widget): the dua that comes next, the next prayer with
- * its time and how long is left, and the list it comes from. Tapping it opens the app.
+ * The home-screen widget (res/layout/dua_widget): the dua that comes next in the displayed list
+ * (Scheduler.effectiveList, duaIndex), the next prayer with its time and how long is left, and the
+ * list's name and the chosen photo. Tapping it opens the app.
  */
 package com.zalvarex.duaforfather;
 
@@ -22,8 +23,8 @@ public class DuaWidget extends AppWidgetProvider {
         if (m == null) return;
         int[] ids = m.getAppWidgetIds(new ComponentName(c, DuaWidget.class));
         if (ids == null || ids.length == 0) return;
-        int list = Scheduler.adhanAlert(c);
-        DuaLists.Item item = DuaLists.item(list, Scheduler.peekAdhanItem(c, list));
+        int list = Scheduler.effectiveList(c);
+        DuaLists.Item item = DuaLists.item(list, Scheduler.duaIndex(c));
         long[] next = PrayerTimes.next(c);
         RemoteViews v = new RemoteViews(c.getPackageName(), R.layout.dua_widget);
         v.setTextViewText(R.id.w_title, "دعاء لأبي");

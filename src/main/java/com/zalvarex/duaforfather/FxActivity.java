@@ -1,8 +1,9 @@
 /*
  * Shows the cached exchange rates on a scrolling screen built entirely in code, without fetching
- * anything. It reads Fx.cached once, adds a title and a fixed subtitle, then shows either a hint
+ * them. It reads Fx.cached once, adds a title and a fixed subtitle, then shows either a hint
  * that no rates are stored or one card per rate. The cards are ordered by Arabic name and followed
- * by a last-update line. A back button closes the screen.
+ * by a last-update line, then the gold prices (Gold.cached, then Gold.fetchNow off the main
+ * thread). A back button closes the screen.
  */
 package com.zalvarex.duaforfather;
 
@@ -30,6 +31,24 @@ public class FxActivity extends Activity {
     private String when(long at) {
         if (at <= 0) return "";
         return new SimpleDateFormat("d MMM yyyy - h:mm a", new Locale("ar", "EG")).format(new Date(at));
+    }
+
+    /** The gram prices of 24, 21 and 18 karat and the gold pound, with the time and source. */
+    private void showGold(LinearLayout gold, Gold.Snapshot g) {
+        gold.removeAllViews();
+        if (g == null) return;
+        TextView title = Ui.label(this, "أسعار الدهب بالجنيه", 17, -15445203, Fonts.bold(this), Gravity.CENTER);
+        title.setPadding(0, Ui.dp(this, 18), 0, Ui.dp(this, 6));
+        gold.addView(title);
+        String[] names = {"جرام عيار ٢٤", "جرام عيار ٢١", "جرام عيار ١٨", "الجنيه الدهب"};
+        double[] prices = {g.g24, g.g21, g.g18, g.pound};
+        for (int i = 0; i < names.length; i++) {
+            if (prices[i] <= 0) continue;
+            gold.addView(Ui.label(this, names[i] + ": " + Fx.money(prices[i]) + " ج.م", 14, -14735049,
+                    Fonts.regular(this), Gravity.START));
+        }
+        gold.addView(Ui.label(this, "آخر تحديث " + when(g.at) + " · " + g.source, 9, -7568268,
+                Fonts.regular(this), Gravity.CENTER));
     }
 
     @Override
@@ -108,6 +127,16 @@ public class FxActivity extends Activity {
                     + ((snapshot.date == null || snapshot.date.length() == 0) ? "" : " · " + Fx.dateText(snapshot.date));
             root.addView(Ui.label(this, when, 9, -7568268, Fonts.regular(this), Gravity.CENTER));
         }
+
+        // Gold: the stored prices at once, then the ones fetched off the main thread.
+        LinearLayout gold = new LinearLayout(this);
+        gold.setOrientation(LinearLayout.VERTICAL);
+        root.addView(gold, new LinearLayout.LayoutParams(-1, -2));
+        showGold(gold, Gold.cached(this));
+        new Thread(() -> {
+            Gold.Snapshot fresh = Gold.fetchNow(getApplicationContext());
+            if (fresh != null) runOnUiThread(() -> showGold(gold, fresh));
+        }).start();
 
         TextView back = Ui.ghost(this, "رجوع", 14);
         back.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 /*
- * The photo shown beside the dua in notifications: one of COUNT slots, each a picture the user
- * saved as files/photo_N.jpg. A slot with no saved picture gives no photo.
+ * The photo shown beside the dua in notifications and the widget: one of COUNT slots, each a
+ * picture the user saved as files/photo_N.jpg, else the placeholder shipped as
+ * assets/photos/photo_N.png.
  */
 package com.zalvarex.duaforfather;
 
@@ -22,6 +23,13 @@ public final class Photos {
     public static Bitmap square(Context c, int key, int size) {
         File f = new File(c.getFilesDir(), "photo_" + clamp(key) + ".jpg");
         Bitmap b = f.isFile() ? BitmapFactory.decodeFile(f.getPath()) : null;
+        if (b == null) {
+            try (java.io.InputStream in = c.getAssets().open("photos/photo_" + clamp(key) + ".png")) {
+                b = BitmapFactory.decodeStream(in);
+            } catch (java.io.IOException e) {
+                return null;
+            }
+        }
         if (b == null) return null;
         int s = Math.min(b.getWidth(), b.getHeight());
         Bitmap sq = Bitmap.createBitmap(b, (b.getWidth() - s) / 2, (b.getHeight() - s) / 2, s, s);

@@ -141,7 +141,7 @@ public class WeatherCard extends LinearLayout {
 
     /** درجة عربية صحيحة (30°) من رقم. */
     private String deg(double v) {
-        return (v < 0 ? "-" : "") + Fx.money(Math.abs(v)).replace("٫٠٠", "") + "°";
+        return whole(v);
     }
 
     private String whole(double v) {

@@ -38,14 +38,18 @@ public class AlarmTest {
         }
         assertNotNull(fired);
         int before = Scheduler.duaIndex(app);
-        new AlarmReceiver().onReceive(app, fired);
+        Activity dua = open(adhan(app, fired));
+        assertTrue(MainActivityTest.find(dua, "أذان " + PrayerTimes.NAMES[fired.getIntExtra("prayer", 0)]) != null);
+        assertNotEquals(before, Scheduler.duaIndex(app));
+    }
+
+    /** The notification that the adhan service shows when this alarm goes off. */
+    static Notification adhan(Application app, Intent alarm) {
+        new AlarmReceiver().onReceive(app, alarm);
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(AdhanService.class.getName(), service.getComponent().getClassName());
         AdhanService s = Robolectric.buildService(AdhanService.class, service).create().startCommand(0, 1).get();
-        Notification n = shadowOf(s).getLastForegroundNotification();
-        Activity dua = open(n);
-        assertTrue(MainActivityTest.find(dua, "أذان " + PrayerTimes.NAMES[fired.getIntExtra("prayer", 0)]) != null);
-        assertNotEquals(before, Scheduler.duaIndex(app));
+        return shadowOf(s).getLastForegroundNotification();
     }
 
     @Test public void eachReminderPostsANotificationThatOpensItsScreen() throws Exception {
@@ -72,15 +76,18 @@ public class AlarmTest {
         assertEquals(3, shadowOf(app.getSystemService(NotificationManager.class)).size());
     }
 
-    @Test public void widgetShowsTheNextDuaAndPrayer() {
-        android.appwidget.AppWidgetManager m = android.appwidget.AppWidgetManager.getInstance(app);
-        int id = shadowOf(m).createWidget(DuaWidget.class, R.layout.dua_widget);
-        DuaWidget.refresh(app);
-        android.view.View w = shadowOf(m).getViewFor(id);
-        int list = Scheduler.adhanAlert(app);
-        assertEquals(DuaLists.item(list, Scheduler.peekAdhanItem(app, list)).text,
-                ((android.widget.TextView) w.findViewById(R.id.w_dua)).getText().toString());
-        assertEquals(PrayerTimes.NAMES[(int) PrayerTimes.next(app)[0]],
-                ((android.widget.TextView) w.findViewById(R.id.w_prayer)).getText().toString());
+    static String widgetText(int view) {
+        android.appwidget.AppWidgetManager m = android.appwidget.AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        android.view.View w = shadowOf(m).getViewFor(m.getAppWidgetIds(new android.content.ComponentName(RuntimeEnvironment.getApplication(), DuaWidget.class))[0]);
+        return ((android.widget.TextView) w.findViewById(view)).getText().toString();
+    }
+
+    @Test public void widgetShowsTheNextDuaOfTheDisplayedListAndMovesOnAfterTheAdhan() {
+        shadowOf(android.appwidget.AppWidgetManager.getInstance(app)).createWidget(DuaWidget.class, R.layout.dua_widget);
+        int list = Scheduler.effectiveList(app);
+        assertEquals(DuaLists.item(list, 0).text, widgetText(R.id.w_dua));
+        adhan(app, new Intent("com.zalvarex.duaforfather.ADHAN").putExtra("prayer", 1));
+        assertEquals(DuaLists.item(list, 1).text, widgetText(R.id.w_dua));
+        assertEquals(PrayerTimes.NAMES[(int) PrayerTimes.next(app)[0]], widgetText(R.id.w_prayer));
     }
 }

@@ -28,8 +28,12 @@ public class MainActivityTest {
 
     /** Every view of the type on the activity's window, in layout order. */
     static <T extends View> List<T> views(Activity a, Class<T> type) {
+        return viewsOf(a.getWindow().getDecorView(), type);
+    }
+
+    static <T extends View> List<T> viewsOf(View root, Class<T> type) {
         List<T> out = new ArrayList<>();
-        collect(a.getWindow().getDecorView(), type, out);
+        collect(root, type, out);
         return out;
     }
 
@@ -57,6 +61,7 @@ public class MainActivityTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         assertNotNull(find(a, "الصلاة الجاية: "));
         assertNotNull(find(a, "بتوقيت القاهرة"));
+        for (WorldClock.City c : WorldClock.HOME) assertNotNull(c.name, find(a, c.name + " " + WorldClock.clock(c.zone)));
         assertFalse(shadowOf((AlarmManager) app.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
 
         String[] tiles = {"دعاء لوالدك", "السبحة", "الاستغفار", "اتجاه القبلة", "إمساكية رمضان",
@@ -70,8 +75,17 @@ public class MainActivityTest {
         }
     }
 
-    @Test public void pickedCityOrDeviceLocationBecomesThePlace() {
+    @Test public void homeCounterShowsTheCountMadeOnTheFatherDuaScreen() {
+        org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        FatherDuaActivity d = MoreScreensTest.start(FatherDuaActivity.class);
+        for (int i = 0; i < 3; i++) MoreScreensTest.click(d, "دوس هنا كل ما تدعي");
+        home.pause().resume();
+        assertNotNull(find(home.get(), Num.ar(3) + " مرة"));
+    }
+
+    @Test public void pickedCityOrDeviceLocationBecomesThePlaceAndTheWidgetsPrayer() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(android.appwidget.AppWidgetManager.getInstance(a)).createWidget(DuaWidget.class, R.layout.dua_widget);
         int mansoura = -1;
         for (int i = 0; i < CityData.count(); i++) if (CityData.name(i).equals("المنصورة")) mansoura = i;
         Place.setCity(a, mansoura);
@@ -89,5 +103,6 @@ public class MainActivityTest {
         assertTrue(Place.usingDevice(a));
         assertEquals(21.42, Place.coords(a)[0], 1e-9);
         assertNotNull(find(a, "مكانك الحالي"));
+        assertEquals(Num.clock(PrayerTimes.next(a)[1]), AlarmTest.widgetText(R.id.w_time));
     }
 }

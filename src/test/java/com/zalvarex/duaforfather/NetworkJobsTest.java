@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class NetworkJobsTest {
     @Test public void weatherCardShowsBelowZeroAndPadsTheMinutes() {
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < Weather.count(); i++) {
-            app.getSharedPreferences("weather_cache", 0).edit().putFloat("c" + i + "_now", -3f)
+            app.getSharedPreferences("weather_cache", 0).edit().putFloat("c" + i + "_now", -3.4f)
                     .putString("c" + i + "_updated", "2026-01-10T14:05")
                     .putLong("c" + i + "_at", System.currentTimeMillis()).apply();
         }
@@ -137,5 +138,64 @@ public class NetworkJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(QuranService.PLAYING, QuranService.state);
         service.onStartCommand(new Intent(QuranService.A_STOP), 0, 5);
+    }
+
+    static boolean shows(android.app.Activity a, String text) {
+        for (TextView t : MainActivityTest.views(a, TextView.class)) if (t.getText().toString().equals(text)) return true;
+        return false;
+    }
+
+    @Test public void homeShowsTheNewsBarWithItsVideoAndTheHeadlines() throws Exception {
+        String text = "اطعامنا القادم يوم الجمعة بعد صلاة العصر";
+        assertTrue(News.pushRemote(text, System.getProperty("duaforfather.server") + "/qurango.net/radio/tarateel", ""));
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> shows(a, text) && MainActivityTest.find(a, text + " · " + News.AJ_LABEL) != null
+                && shadowOf(MainActivityTest.views(a, android.widget.VideoView.class).get(0)).getVideoPath() != null);
+        assertEquals(text, a.getSharedPreferences("news_check", 0).getString("seen", ""));
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(News.cached(a).get(0).link));
+        android.content.pm.ResolveInfo browser = new android.content.pm.ResolveInfo();
+        browser.activityInfo = new android.content.pm.ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(link, browser);
+        MoreScreensTest.click(a, text + " · " + News.AJ_LABEL);
+        assertEquals(link.getData(), shadowOf(a).getNextStartedActivity().getData());
+    }
+
+    /** Fills the latest dialog's fields in order and presses its first button. */
+    static void answer(String... fields) {
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        java.util.List<android.widget.EditText> edits = new java.util.ArrayList<>();
+        for (android.view.View v : MainActivityTest.viewsOf(d.getWindow().getDecorView(), android.widget.EditText.class))
+            edits.add((android.widget.EditText) v);
+        for (int i = 0; i < fields.length; i++) edits.get(i).setText(fields[i]);
+        d.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test public void theBarsEditorBehindThePinPublishesTheText() throws Exception {
+        assertTrue(News.pushRemote("نص الشريط قبل التعديل", "", ""));
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> shows(a, "نص الشريط قبل التعديل"));
+        View bar = MainActivityTest.find(a, "نص الشريط قبل التعديل");
+        bar.performLongClick();
+        answer("12");
+        assertEquals("الرمز لازم يكون من ٤ لـ ٦ أرقام", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        bar.performLongClick();
+        answer("1234");
+        answer("نص جديد على شريط الخدمات");
+        await(() -> shows(a, "نص جديد على شريط الخدمات"));
+        assertEquals("نص جديد على شريط الخدمات", News.fetchTextNow(a));
+        assertEquals("نص جديد على شريط الخدمات", a.getSharedPreferences("news_check", 0).getString("seen", ""));
+        bar.performLongClick();
+        answer("4321");
+        assertEquals("الرمز غلط", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test public void fxScreenShowsTheFetchedGoldPrices() throws Exception {
+        FxActivity a = MoreScreensTest.start(FxActivity.class);
+        await(() -> MainActivityTest.find(a, "جرام عيار ٢١: ") != null);
+        Gold.Snapshot g = Gold.cached(a);
+        assertNotNull(MainActivityTest.find(a, "الجنيه الدهب: " + Fx.money(g.pound)));
+        assertNotNull(MainActivityTest.find(a, " · " + g.source));
     }
 }
