@@ -62,6 +62,12 @@ public class MainActivityTest {
         assertNotNull(find(a, "الصلاة الجاية: "));
         assertNotNull(find(a, "بتوقيت القاهرة"));
         for (WorldClock.City c : WorldClock.HOME) assertNotNull(c.name, find(a, c.name + " " + WorldClock.clock(c.zone)));
+        // The bar tints every icon one colour, so each must differ in shape.
+        List<android.widget.ImageView> icons = views(a, android.widget.ImageView.class);
+        ViewGroup bar = (ViewGroup) icons.get(icons.size() - 1).getParent();
+        for (int i = 0; i < bar.getChildCount(); i++)
+            for (int j = i + 1; j < bar.getChildCount(); j++)
+                assertFalse(bitmap(bar.getChildAt(i)).extractAlpha().sameAs(bitmap(bar.getChildAt(j)).extractAlpha()));
         assertFalse(shadowOf((AlarmManager) app.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
 
         String[] tiles = {"دعاء لوالدك", "السبحة", "الاستغفار", "اتجاه القبلة", "إمساكية رمضان",
@@ -73,6 +79,10 @@ public class MainActivityTest {
             assertNotNull(title, started);
             assertFalse(title, views(open(started), TextView.class).isEmpty());
         }
+    }
+
+    private static android.graphics.Bitmap bitmap(View icon) {
+        return ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) icon).getDrawable()).getBitmap();
     }
 
     @Test public void homeCounterShowsTheCountMadeOnTheFatherDuaScreen() {
