@@ -16,23 +16,25 @@ public final class DuaCounterCard {
     private DuaCounterCard() {}
 
     public static LinearLayout build(final Activity a) {
-        final String key = key(Calendar.getInstance());
         LinearLayout card = new LinearLayout(a);
         card.setOrientation(LinearLayout.VERTICAL);
         card.setGravity(Gravity.CENTER_HORIZONTAL);
         card.setBackground(Ui.softCard(a, 18));
         card.setPadding(Ui.dp(a, 16), Ui.dp(a, 14), Ui.dp(a, 16), Ui.dp(a, 14));
         card.addView(Ui.label(a, "دعيت لأبوك النهاردة", 12, Ui.MUTED, Fonts.regular(a), Gravity.CENTER));
-        TextView n = Ui.label(a, Num.ar(count(a, key)) + " مرة", 24, Ui.GREEN, Fonts.bold(a), Gravity.CENTER);
+        TextView n = Ui.label(a, "", 24, Ui.GREEN, Fonts.bold(a), Gravity.CENTER);
         n.setPadding(0, Ui.dp(a, 8), 0, Ui.dp(a, 8));
         card.addView(n);
         card.addView(Ui.label(a, "دوس هنا كل ما تدعي", 10, Ui.GOLD, Fonts.semi(a), Gravity.CENTER));
         card.setClickable(true);
         card.setOnClickListener(v -> {
+            Calendar today = Calendar.getInstance();
+            String key = key(today);
             a.getSharedPreferences(Scheduler.PREFS, Activity.MODE_PRIVATE).edit().putInt(key, count(a, key) + 1).apply();
-            DailyAccount.setCount(a, DailyAccount.dayKey(Calendar.getInstance()), "father_dua", 1);
+            DailyAccount.setCount(a, DailyAccount.dayKey(today), "father_dua", 1);
             refresh(a, card);
         });
+        refresh(a, card);
         return card;
     }
 

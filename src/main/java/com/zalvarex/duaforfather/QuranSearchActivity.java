@@ -32,14 +32,21 @@ public class QuranSearchActivity extends Activity {
         return s.replaceAll("[\u064B-\u065F\u0670\u06D6-\u06ED\u0640]", "").replaceAll("[اأإآٱ]", "");
     }
 
-    /** {surah, ayah} of every ayah that holds the word, with its text; each surah's file is read once. */
-    static List<Object[]> find(Context c, String word) {
-        List<Object[]> out = new ArrayList<>();
+    /** An ayah that holds the word. */
+    static final class Hit {
+        final int surah, ayah;
+        final String text;
+        Hit(int surah, int ayah, String text) { this.surah = surah; this.ayah = ayah; this.text = text; }
+    }
+
+    /** Every ayah that holds the word; each surah's file is read once. */
+    static List<Hit> find(Context c, String word) {
+        List<Hit> out = new ArrayList<>();
         String w = plain(word.trim());
         if (w.isEmpty()) return out;
         for (int s = 1; s <= Tafsir.SURAH.length; s++) {
             for (Map.Entry<String, String> a : QuranText.surah(c, "quran/", s).entrySet()) {
-                if (plain(a.getValue()).contains(w)) out.add(new Object[]{s, Integer.parseInt(a.getKey()), a.getValue()});
+                if (plain(a.getValue()).contains(w)) out.add(new Hit(s, Integer.parseInt(a.getKey()), a.getValue()));
             }
         }
         return out;
@@ -63,14 +70,13 @@ public class QuranSearchActivity extends Activity {
 
     private void show(String word) {
         results.removeAllViews();
-        List<Object[]> found = find(this, word);
+        List<Hit> found = find(this, word);
         count.setText(Num.ar(found.size()) + " آية");
-        for (Object[] f : found) {
-            int surah = (Integer) f[0], ayah = (Integer) f[1];
-            LinearLayout card = Ui.item(this, results, (String) f[2],
-                    "سورة " + Tafsir.SURAH[surah - 1] + " - الآية " + Num.ar(ayah));
+        for (Hit f : found) {
+            LinearLayout card = Ui.item(this, results, f.text,
+                    "سورة " + Tafsir.SURAH[f.surah - 1] + " - الآية " + Num.ar(f.ayah));
             card.setOnClickListener(v -> Nav.open(this, new Intent(this, TafsirActivity.class)
-                    .putExtra("surah", surah).putExtra("ayah", ayah).putExtra("scroll", true)));
+                    .putExtra("surah", f.surah).putExtra("ayah", f.ayah).putExtra("scroll", true)));
         }
     }
 }

@@ -24,18 +24,16 @@ public final class QuranText {
 
     /** Single ayah text (asset files are named by 3-digit surah numbers). Empty on failure. */
     public static String ayah(android.content.Context c, int sura, int aya) {
-        return line(c, "quran/", sura, aya);
-    }
-
-    /** The same lookup in another folder of files laid out alike (Tafsir reads "tafsir/"). */
-    static String line(android.content.Context c, String dir, int sura, int aya) {
         // Matches on the trimmed number, so " 7" matches aya 7, but "07" does not.
-        String t = surah(c, dir, sura).get(String.valueOf(aya));
+        String t = surah(c, "quran/", sura).get(String.valueOf(aya));
         // Null for a missing file, a read error, or an ayah number not present in the file.
         return t == null ? "" : t;
     }
 
-    /** Every ayah of one surah's file in file order, its trimmed number to its text; empty on failure. */
+    /**
+     * Every ayah of one surah's file in file order, its trimmed number to its text; empty on
+     * failure. Tafsir reads its "tafsir/" files, laid out alike, through it too.
+     */
     static Map<String, String> surah(android.content.Context c, String dir, int sura) {
         Map<String, String> out = new LinkedHashMap<>();
         // For example, sura 2 gives "quran/002.txt"; Locale.ROOT keeps the digits ASCII.

@@ -24,8 +24,8 @@ public final class Tafsir {
             "التكاثر", "العصر", "الهمزة", "الفيل", "قريش", "الماعون", "الكوثر", "الكافرون", "النصر",
             "المسد", "الإخلاص", "الفلق", "الناس"};
 
-    /** The tafsir of one ayah, "" when the data file has none. */
-    public static String of(Context c, int surah, int ayah) {
-        return QuranText.line(c, "tafsir/", surah, ayah);
+    /** The tafsir of one surah, ayah number to text; empty when the data has none. */
+    public static java.util.Map<String, String> of(Context c, int surah) {
+        return QuranText.surah(c, "tafsir/", surah);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Reads one surah, ayah by ayah, from QuranText, each with its tafsir (Tafsir.of). Extras: "surah" (1-based), "ayah" and "scroll"
+ * Reads one surah from QuranText, each ayah with its tafsir where the surah's tafsir (Tafsir.of) has one. Extras: "surah" (1-based), "ayah" and "scroll"
  * to bring that ayah into view. Tapping an ayah records it in WaqfStop as where reading stopped.
  */
 package com.zalvarex.duaforfather;
@@ -20,21 +20,20 @@ public class TafsirActivity extends Activity {
         LinearLayout box = Ui.page(this, "سورة " + Tafsir.SURAH[surah - 1], null);
         final ScrollView scroll = (ScrollView) box.getParent();
         TextView jump = null;
+        java.util.Map<String, String> tafsir = Tafsir.of(this, surah);
         for (java.util.Map.Entry<String, String> e : QuranText.surah(this, "quran/", surah).entrySet()) {
             String text = e.getValue();
             int a = Integer.parseInt(e.getKey());
-            final int ayah = a;
             TextView t = Ui.label(this, text + " ﴿" + Num.ar(a) + "﴾", 18, Ui.INK, Fonts.regular(this), Gravity.START);
             t.setLineSpacing(Ui.dp(this, 8), 1f);
             t.setPadding(0, Ui.dp(this, 8), 0, Ui.dp(this, 8));
             t.setOnClickListener(v -> {
-                WaqfStop.set(this, surah, ayah);
-                android.widget.Toast.makeText(this, "اتسجّلت وقفتك عند الآية " + Num.ar(ayah),
+                WaqfStop.set(this, surah, a);
+                android.widget.Toast.makeText(this, "اتسجّلت وقفتك عند الآية " + Num.ar(a),
                         android.widget.Toast.LENGTH_SHORT).show();
             });
             box.addView(t);
-            String tafsir = Tafsir.of(this, surah, a);
-            if (!tafsir.isEmpty()) box.addView(Ui.label(this, tafsir, 13, Ui.MUTED, Fonts.regular(this), Gravity.START));
+            if (tafsir.containsKey(e.getKey())) box.addView(Ui.label(this, tafsir.get(e.getKey()), 13, Ui.MUTED, Fonts.regular(this), Gravity.START));
             if (a == target) jump = t;
         }
         Ui.back(this, box);

@@ -25,7 +25,7 @@ public class QuranTest {
         assertEquals(23, open.getIntExtra("ayah", 0));
 
         Activity t = MainActivityTest.open(open);
-        assertNotNull(MainActivityTest.find(t, Tafsir.of(t, 17, 23)));
+        assertNotNull(MainActivityTest.find(t, Tafsir.of(t, 17).get("23")));
         MoreScreensTest.click(t, "﴿" + Num.ar(24) + "﴾");
         assertEquals(17, WaqfStop.surah(t));
         assertEquals(24, WaqfStop.ayah(t));
