@@ -6,6 +6,7 @@ package com.zalvarex.duaforfather;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
@@ -25,7 +26,8 @@ public class AgeHijriActivity extends Activity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LinearLayout page = Ui.page(this, "حاسبة العمر بالهجري", "عمرك بالهجري والميلادي");
-        DatePicker picker = new DatePicker(this);
+        DatePicker picker = new DatePicker(Ui.night(this)
+                ? new ContextThemeWrapper(this, android.R.style.Theme_Material) : this);
         picker.setMaxDate(System.currentTimeMillis());
         page.addView(picker);
         TextView result = Ui.label(this, "", 16, Ui.GREEN, Fonts.semi(this), Gravity.CENTER);

@@ -143,6 +143,10 @@ public final class DailyAccount {
             if (tasks()[i].id.equals(taskId)) {
                 // Clamped to [0, target].
                 counts[i] = Math.max(0, Math.min(tasks()[i].target, v));
+                // Today's Quran wird is the reading that Stats shows through Wird.
+                if (taskId.equals("wird") && key.equals(dayKey(Calendar.getInstance()))) {
+                    Wird.setDone(c, counts[i] >= tasks()[i].target);
+                }
             }
         }
         StringBuilder sb = new StringBuilder();

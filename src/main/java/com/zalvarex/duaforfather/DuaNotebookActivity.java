@@ -32,6 +32,7 @@ public class DuaNotebookActivity extends Activity {
             t.add(Calendar.DAY_OF_YEAR, 1);
             t.set(Calendar.HOUR_OF_DAY, 9);
             t.set(Calendar.MINUTE, 0);
+            t.set(Calendar.SECOND, 0); t.set(Calendar.MILLISECOND, 0);
             add(t.getTimeInMillis());
         });
         box.addView(remind);

@@ -37,7 +37,7 @@ public class IstighfarActivity extends Activity {
      * using the default time zone. The dashes keep the keys unambiguous, and since the key is only
      * ever compared for equality, the format just has to stay stable.
      */
-    private static String dayKey() {
+    static String dayKey() {
         Calendar c = Calendar.getInstance();
         return c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
     }

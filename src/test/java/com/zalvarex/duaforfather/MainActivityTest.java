@@ -95,6 +95,8 @@ public class MainActivityTest {
 
     @Test public void pickedCityOrDeviceLocationBecomesThePlaceAndTheWidgetsPrayer() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest notify = shadowOf(a).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.POST_NOTIFICATIONS}, notify.requestedPermissions);
         shadowOf(android.appwidget.AppWidgetManager.getInstance(a)).createWidget(DuaWidget.class, R.layout.dua_widget);
         int mansoura = -1;
         for (int i = 0; i < CityData.count(); i++) if (CityData.name(i).equals("المنصورة")) mansoura = i;
@@ -103,13 +105,17 @@ public class MainActivityTest {
         assertNotNull(find(a, "بتوقيت المنصورة"));
         assertEquals(CityData.lat(mansoura), Place.coords(a)[0], 0);
 
-        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = a.getSystemService(LocationManager.class);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Location l = new Location(LocationManager.NETWORK_PROVIDER);
         l.setLatitude(21.42); l.setLongitude(39.83); l.setTime(System.currentTimeMillis());
         shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, l);
+        a.onRequestPermissionsResult(notify.requestCode, notify.requestedPermissions, new int[]{0});
+        assertFalse(Place.usingDevice(a));   // the notification grant is not the location's
         a.onUseMyLocation();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest where = shadowOf(a).getLastRequestedPermission();
+        shadowOf(a.getApplication()).grantPermissions(where.requestedPermissions);
+        a.onRequestPermissionsResult(where.requestCode, where.requestedPermissions, new int[]{0, 0});
         assertTrue(Place.usingDevice(a));
         assertEquals(21.42, Place.coords(a)[0], 1e-9);
         assertNotNull(find(a, "مكانك الحالي"));

@@ -62,6 +62,29 @@ public class MoreScreensTest {
         DuaCounterActivity d = start(DuaCounterActivity.class);
         click(d, "دوس هنا كل ما تدعي");
         assertNotNull(MainActivityTest.find(start(DuaCounterActivity.class), "١ مرة"));
+
+        click(start(IstighfarActivity.class), "أستغفر الله");
+        assertEquals("١", statsValue("الاستغفار النهاردة"));
+        java.util.Calendar y = java.util.Calendar.getInstance();
+        y.add(java.util.Calendar.DAY_OF_YEAR, -1);
+        d.getSharedPreferences("dua_prefs", 0).edit().putString("istighfar_day", y.get(java.util.Calendar.YEAR) + "-"
+                + (y.get(java.util.Calendar.MONTH) + 1) + "-" + y.get(java.util.Calendar.DAY_OF_MONTH)).apply();
+        assertEquals("٠", statsValue("الاستغفار النهاردة"));
+    }
+
+    /** The value under a card's label on a fresh statistics screen. */
+    static String statsValue(String label) {
+        StatsActivity s = start(StatsActivity.class);
+        return ((TextView) ((ViewGroup) MainActivityTest.find(s, label).getParent()).getChildAt(1)).getText().toString();
+    }
+
+    @Test public void markingTheQuranWirdInTheDailyAccountShowsItDoneInStats() {
+        click(start(DailyAccountActivity.class), "ورد القرآن");
+        assertEquals("خلصته", statsValue("ورد النهاردة"));
+        assertNotNull(MainActivityTest.find(start(StatsActivity.class), "✓"));
+        click(start(DailyAccountActivity.class), "ورد القرآن");
+        assertEquals("لسه", statsValue("ورد النهاردة"));
+        assertNull(MainActivityTest.find(start(StatsActivity.class), "✓"));
     }
 
     @Test public void ownNotesAreShownAgainWhenTheScreenReopens() {
@@ -93,7 +116,8 @@ public class MoreScreensTest {
         edit(n, 0).setText("يا رب اشفِ أمي");
         click(n, "احفظ وفكّرني بكرة");
         assertNotNull(MainActivityTest.find(start(DuaNotebookActivity.class), "يا رب اشفِ أمي"));
-        assertTrue(alarmAt(n, "com.zalvarex.duaforfather.NOTE") > 0);
+        // The note falls due at a notes alarm (09:00 today or tomorrow), not seconds after it.
+        assertEquals(0, (alarmAt(n, "com.zalvarex.duaforfather.NOTE") - Notes.all(n).get(0).due) % (24 * 3600_000L));
     }
 
     /** When the alarm with this action goes off, or 0 when none is set. */
