@@ -8,6 +8,7 @@
 package com.zalvarex.duaforfather;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -37,16 +38,17 @@ public class IstighfarActivity extends Activity {
      * using the default time zone. The dashes keep the keys unambiguous, and since the key is only
      * ever compared for equality, the format just has to stay stable.
      */
-    static String dayKey() {
+    private static String dayKey() {
         Calendar c = Calendar.getInstance();
         return c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
     }
 
-    private int count() {
+    /** Today's count, as this screen and the statistics show it. */
+    static int count(Context c) {
         // The empty default never equals a built key, so on a first run or on a stale day the
         // count reads as 0.
-        if (!dayKey().equals(getSharedPreferences("dua_prefs", MODE_PRIVATE).getString(KEY_DAY, ""))) return 0;
-        return getSharedPreferences("dua_prefs", MODE_PRIVATE).getInt(KEY_COUNT, 0);
+        if (!dayKey().equals(c.getSharedPreferences("dua_prefs", MODE_PRIVATE).getString(KEY_DAY, ""))) return 0;
+        return c.getSharedPreferences("dua_prefs", MODE_PRIVATE).getInt(KEY_COUNT, 0);
     }
 
     /**
@@ -57,7 +59,7 @@ public class IstighfarActivity extends Activity {
     private void bump(int delta) {
         // count() is read first, so on a new day delta is added to 0. The max keeps the total from
         // going below zero, so "take one back" at 0 stays at 0.
-        int c = Math.max(0, count() + delta);
+        int c = Math.max(0, count(this) + delta);
         // Writing today's key along with the count is what ties the count to the current day.
         // apply updates the in-memory preferences at once, so the paint call that follows already
         // reads the new value.
@@ -77,7 +79,7 @@ public class IstighfarActivity extends Activity {
     }
 
     private void paint() {
-        int c = count(), t = target();
+        int c = count(this), t = target();
         countView.setText(Num.ar(c));
         // Once the count reaches the target (for example 100 of 100, or more), the completion
         // message replaces the "count of target" line.

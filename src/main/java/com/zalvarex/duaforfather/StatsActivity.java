@@ -187,8 +187,7 @@ public class StatsActivity extends Activity {
 
         // الاستغفار
         card(root, "الاستغفار النهاردة",
-                Num.ar(IstighfarActivity.dayKey().equals(sp.getString("istighfar_day", ""))
-                        ? sp.getInt("istighfar_count", 0) : 0),
+                Num.ar(IstighfarActivity.count(this)),
                 "الهدف اليومي " + Num.ar(sp.getInt("istighfar_target", 100)));
 
         // التسبيح
