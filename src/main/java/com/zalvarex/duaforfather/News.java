@@ -300,7 +300,7 @@ public final class News {
             StringBuilder sb = new StringBuilder();
             BufferedReader r = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
             String ln;
-            while ((ln = r.readLine()) != null) sb.append(ln);
+            while ((ln = r.readLine()) != null) sb.append(ln).append('\n');
             r.close();
             return sb.toString();
         } finally {

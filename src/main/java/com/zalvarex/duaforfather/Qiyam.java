@@ -40,11 +40,11 @@ public final class Qiyam {
         long t = next(c);
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(t);
-        Calendar end = Calendar.getInstance();
-        // A start before noon ends at fajr of the current date; a later start ends at the next
+        Calendar end = (Calendar) at.clone();
+        // A start before noon ends at fajr of the start's date; a later start ends at the next
         // day's fajr.
         if (at.get(Calendar.HOUR_OF_DAY) < 12) {
-            // a morning start — take today's fajr
+            // a morning start — take that day's fajr
             end.setTimeInMillis(PrayerTimes.timesFor(c, end)[0]);
         } else {
             end.add(Calendar.DAY_OF_YEAR, 1);

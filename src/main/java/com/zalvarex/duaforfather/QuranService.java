@@ -302,11 +302,14 @@ public class QuranService extends Service {
     }
 
     /**
-     * Releases the player first, then clears the shared state so observers see no station, and
-     * only then drops the notification and stops the service.
+     * Releases the player and gives back audio focus first, then clears the shared state so
+     * observers see no station, and only then drops the notification and stops the service.
      */
     private void shutdown() {
         release();
+        if (am != null && focus != null) {
+            am.abandonAudioFocus(focus);
+        }
         url = "";
         state = IDLE;
         curKey = "";

@@ -19,6 +19,8 @@ public final class Sound {
 
     private static MediaPlayer player;
     private static String playing;
+    /** The onEnd of the track in player, run when toggle stops it for another asset. */
+    private static Runnable ending;
 
     private Sound() {}
 
@@ -56,9 +58,12 @@ public final class Sound {
             if (onEnd != null) onEnd.run();
             return;
         }
+        Runnable before = player != null ? ending : null;
         stop();
+        if (before != null) before.run();
+        MediaPlayer p = null;
         try {
-            MediaPlayer p = new MediaPlayer();
+            p = new MediaPlayer();
             p.setDataSource(cache(c, asset).getAbsolutePath());
             // prepare is synchronous, so it works on the file that cache has already finished
             // writing.
@@ -71,10 +76,12 @@ public final class Sound {
             });
             p.start();
             // The fields are set only after start succeeds. A failure anywhere above goes to the
-            // catch, whose stop leaves both fields cleared.
+            // catch, which releases the new player and whose stop leaves both fields cleared.
             player = p;
             playing = asset;
+            ending = onEnd;
         } catch (Exception e) {
+            if (p != null) p.release();
             stop();
         }
     }
@@ -87,12 +94,15 @@ public final class Sound {
         File f = new File(dir, asset.replace('/', '_'));
         // A cached file of 1000 bytes or less is copied again from the assets.
         if (f.exists() && f.length() > 1000) return f;
-        InputStream in = c.getAssets().open(asset);
-        FileOutputStream out = new FileOutputStream(f);
-        byte[] buf = new byte[16 * 1024];
-        int r;
-        while ((r = in.read(buf)) > 0) out.write(buf, 0, r);
-        out.close(); in.close();
+        // A copy that fails partway is closed and deleted, so no partial file is played later.
+        try (InputStream in = c.getAssets().open(asset); FileOutputStream out = new FileOutputStream(f)) {
+            byte[] buf = new byte[16 * 1024];
+            int r;
+            while ((r = in.read(buf)) > 0) out.write(buf, 0, r);
+        } catch (Exception e) {
+            f.delete();
+            throw e;
+        }
         return f;
     }
 }

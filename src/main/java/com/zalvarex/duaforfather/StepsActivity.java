@@ -33,10 +33,10 @@ public class StepsActivity extends Activity {
      */
     private ImageView icon(String name) {
         ImageView im = new ImageView(this);
-        try {
+        try (java.io.InputStream in = getAssets().open("steps/" + name + ".png")) {
             // A missing or unreadable file throws and is swallowed by the catch below, which
             // leaves the view empty but still sized.
-            Bitmap b = BitmapFactory.decodeStream(getAssets().open("steps/" + name + ".png"));
+            Bitmap b = BitmapFactory.decodeStream(in);
             im.setImageBitmap(b);
         } catch (Exception e) { /* أيقونة مفقودة: فراغ بدل الانهيار */ }
         im.setAdjustViewBounds(true);

@@ -102,8 +102,8 @@ public final class VideoCache {
             out = null;
             in.close();
             in = null;
-            // A result under 1000 bytes is discarded, the same threshold cached() uses.
-            if (part.length() < 1000) {              // not a real video
+            // A result of 1000 bytes or less is discarded, the same threshold cached() uses.
+            if (part.length() <= 1000) {             // not a real video
                 part.delete();
                 return null;
             }

@@ -77,14 +77,15 @@ public final class Welcome {
             am = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
             // التقاط التركيز قبل الإنشاء: إن فشل لا ينشأ المشغّل فيُعاد المحاولة لاحقا
             if (!takeFocus()) { dropFocus(); player = null; retry(a); return; }
-            MediaPlayer mp = MediaPlayer.create(a, R.raw.welcome);
+            // The attributes go to create, since create prepares the player and later attributes
+            // would not apply.
+            MediaPlayer mp = MediaPlayer.create(a, R.raw.welcome, new AudioAttributes.Builder()
+                    .setUsage(AudioAttributes.USAGE_MEDIA)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                    .build(), AudioManager.AUDIO_SESSION_ID_GENERATE);
             // create returns null when the resource cannot be prepared. stop then gives back the
             // focus that was already taken.
             if (mp == null) { stop(); return; }
-            mp.setAudioAttributes(new AudioAttributes.Builder()
-                    .setUsage(AudioAttributes.USAGE_MEDIA)
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
-                    .build());
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override public void onCompletion(MediaPlayer m) { stop(); }
             });
