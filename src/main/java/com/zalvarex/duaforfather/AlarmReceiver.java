@@ -276,7 +276,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setOnlyAlertOnce(true)
                 .setCategory(Notification.CATEGORY_REMINDER)
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
-                .setColor(0xFF14532D)
+                .setColor(Ui.GREEN)
                 .setStyle(new Notification.BigTextStyle().bigText(text));
         // The builder is returned unbuilt so callers can still override the content intent before
         // calling build.
@@ -550,7 +550,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setOnlyAlertOnce(true)
                 .setCategory(Notification.CATEGORY_REMINDER)
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
-                .setColor(0xFF14532D)
+                .setColor(Ui.GREEN)
                 .setShowWhen(true);
         // The large icon is optional; when Photos.square returns null, the notification is posted
         // without it.

@@ -94,7 +94,7 @@ public final class CityPicker {
         LinearLayout sheet = new LinearLayout(c);
         sheet.setOrientation(LinearLayout.VERTICAL);
         sheet.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
-        sheet.setBackground(rounded(0xFFF8F3E8, 26, c, true));
+        sheet.setBackground(rounded(Ui.CREAM, 26, c, true));
         sheet.setPadding(dp(c, 16), dp(c, 16), dp(c, 16), dp(c, 12));
 
         // Header
@@ -102,7 +102,7 @@ public final class CityPicker {
         header.setText("اختار المدينة");
         header.setTextSize(15);
         header.setTypeface(Fonts.semi(c));
-        header.setTextColor(Ui.fg(c, 0xFF14532D));
+        header.setTextColor(Ui.fg(c, Ui.GREEN));
         header.setGravity(Gravity.CENTER);
         sheet.addView(header, wrap());
 
@@ -124,7 +124,7 @@ public final class CityPicker {
         // Highlighted when the device location is the active source.
         boolean onDevice = Place.usingDevice(c);
         locTitle.setTypeface(onDevice ? Fonts.semi(c) : Fonts.regular(c));
-        locTitle.setTextColor(Ui.fg(c, onDevice ? 0xFF14532D : 0xFF1F2937));
+        locTitle.setTextColor(Ui.fg(c, onDevice ? Ui.GREEN : Ui.INK));
         locBtn.addView(locTitle);
         TextView locSub = new TextView(c);
         locSub.setText(onDevice
@@ -132,7 +132,7 @@ public final class CityPicker {
                 : "يستعمل مكان الموبايل لو الإذن متاح");
         locSub.setTextSize(10.5f);
         locSub.setGravity(Gravity.END);
-        locSub.setTextColor(Ui.fg(c, 0xFF8C8474));
+        locSub.setTextColor(Ui.fg(c, Ui.MUTED));
         locBtn.addView(locSub);
         locBtn.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
@@ -148,8 +148,8 @@ public final class CityPicker {
         search.setHint("دوّر على مدينة أو محافظة");
         search.setTextSize(13.5f);
         search.setTypeface(Fonts.regular(c));
-        search.setTextColor(Ui.fg(c, 0xFF1F2937));
-        search.setHintTextColor(0xFF8C8474);
+        search.setTextColor(Ui.fg(c, Ui.INK));
+        search.setHintTextColor(Ui.MUTED);
         search.setGravity(Gravity.END);
         search.setSingleLine(true);
         search.setBackground(rounded(0xFFFFFFFF, 14, c, false));
@@ -181,7 +181,7 @@ public final class CityPicker {
                 counter.setTextSize(14);
                 counter.setGravity(Gravity.END);
                 counter.setTypeface(sel ? Fonts.semi(c) : Fonts.regular(c));
-                counter.setTextColor(Ui.fg(c, sel ? 0xFF14532D : 0xFF1F2937));
+                counter.setTextColor(Ui.fg(c, sel ? Ui.GREEN : Ui.INK));
                 row.addView(counter);
                 TextView sub = new TextView(c);
                 // GOV is read with the same index as the name, so it needs at least count()
@@ -189,7 +189,7 @@ public final class CityPicker {
                 sub.setText(CityData.GOV[idx]);
                 sub.setTextSize(10.5f);
                 sub.setGravity(Gravity.END);
-                sub.setTextColor(Ui.fg(c, sel ? 0xFFB0893A : 0xFF8C8474));
+                sub.setTextColor(Ui.fg(c, sel ? Ui.GOLD : Ui.MUTED));
                 row.addView(sub);
                 return row;
             }

@@ -74,8 +74,8 @@ public class DailyAccountActivity extends Activity {
         scroll.addView(root, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        root.addView(label("المحاسبة اليومية", 19, 0xFF14532D, Fonts.bold(this), Gravity.CENTER));
-        TextView vow = label("علّم على اللي خلّصته من كل صلاة", 10, 0xFF8C8474,
+        root.addView(label("المحاسبة اليومية", 19, Ui.GREEN, Fonts.bold(this), Gravity.CENTER));
+        TextView vow = label("علّم على اللي خلّصته من كل صلاة", 10, Ui.MUTED,
                 Fonts.regular(this), Gravity.CENTER);
         // Margins are set on separate LayoutParams objects because each child needs its own
         // instance.
@@ -116,7 +116,7 @@ public class DailyAccountActivity extends Activity {
         cp.topMargin = dp(12);
         root.addView(card, cp);
 
-        TextView rt = label("إجمالي المحاسبة اليومية", 12, 0xFFB0893A, Fonts.semi(this), Gravity.CENTER);
+        TextView rt = label("إجمالي المحاسبة اليومية", 12, Ui.GOLD, Fonts.semi(this), Gravity.CENTER);
         card.addView(rt);
         // The ring, percent text, done and left labels and cheer line are kept as fields so
         // refresh can update them without rebuilding the card.
@@ -124,7 +124,7 @@ public class DailyAccountActivity extends Activity {
         LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(dp(150), dp(150));
         rp.topMargin = dp(10);
         card.addView(ring, rp);
-        percentText = label("", 26, 0xFF14532D, Fonts.bold(this), Gravity.CENTER);
+        percentText = label("", 26, Ui.GREEN, Fonts.bold(this), Gravity.CENTER);
         LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pp.topMargin = dp(10);
@@ -137,13 +137,13 @@ public class DailyAccountActivity extends Activity {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mp.topMargin = dp(12);
         card.addView(mini, mp);
-        doneText = label("", 12, 0xFF14532D, Fonts.semi(this), Gravity.CENTER);
+        doneText = label("", 12, Ui.GREEN, Fonts.semi(this), Gravity.CENTER);
         mini.addView(doneText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        leftText = label("", 12, 0xFF8C8474, Fonts.semi(this), Gravity.CENTER);
+        leftText = label("", 12, Ui.MUTED, Fonts.semi(this), Gravity.CENTER);
         mini.addView(leftText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 
         // Hidden at first; refresh shows it only when the day reaches 100 percent.
-        cheer = label("ما شاء الله، خلّصت محاسبة النهاردة كلها", 10.5f, 0xFFB0893A,
+        cheer = label("ما شاء الله، خلّصت محاسبة النهاردة كلها", 10.5f, Ui.GOLD,
                 Fonts.semi(this), Gravity.CENTER);
         cheer.setVisibility(View.GONE);
         LinearLayout.LayoutParams chp = new LinearLayout.LayoutParams(
@@ -173,7 +173,7 @@ public class DailyAccountActivity extends Activity {
         // نص السنن الرواتب
         TextView sunan = label("السنن الرواتب: ركعتان قبل الفجر، وأربع قبل الظهر وركعتان بعدها،"
                 + " وركعتان بعد المغرب، وركعتان بعد العشاء - صحيح مسلم ٧٢٨",
-                8, 0xFF8C8474, Fonts.regular(this), Gravity.CENTER);
+                8, Ui.MUTED, Fonts.regular(this), Gravity.CENTER);
         sunan.setLineSpacing(dp(4), 1.0f);
         LinearLayout.LayoutParams np = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -218,11 +218,11 @@ public class DailyAccountActivity extends Activity {
             cell.setOrientation(LinearLayout.VERTICAL);
             cell.setGravity(Gravity.CENTER);
             cell.setPadding(dp(10), dp(8), dp(10), dp(8));
-            cell.setBackground(Ui.round(this, sel ? 0xFF14532D : 0xFFFFFFFF, 14));
+            cell.setBackground(Ui.round(this, sel ? Ui.GREEN : 0xFFFFFFFF, 14));
             cell.setClickable(true);
-            cell.addView(label(WEEK[i], 9, sel ? 0xFFFFFFFF : 0xFF8C8474, Fonts.regular(this), Gravity.CENTER));
+            cell.addView(label(WEEK[i], 9, sel ? 0xFFFFFFFF : Ui.MUTED, Fonts.regular(this), Gravity.CENTER));
             TextView num = label(Num.ar(d.get(Calendar.DAY_OF_MONTH)), 13,
-                    sel ? 0xFFFFFFFF : (isToday ? 0xFFB0893A : 0xFF14532D), Fonts.semi(this), Gravity.CENTER);
+                    sel ? 0xFFFFFFFF : (isToday ? Ui.GOLD : Ui.GREEN), Fonts.semi(this), Gravity.CENTER);
             LinearLayout.LayoutParams np = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             np.topMargin = dp(4);
@@ -255,9 +255,9 @@ public class DailyAccountActivity extends Activity {
         for (int i = 0; i < names.length; i++) {
             final int t = i;
             boolean active = tab == t;
-            TextView b = label(names[i], 11.5f, active ? 0xFFFFFFFF : 0xFF14532D, Fonts.semi(this), Gravity.CENTER);
+            TextView b = label(names[i], 11.5f, active ? 0xFFFFFFFF : Ui.GREEN, Fonts.semi(this), Gravity.CENTER);
             b.setPadding(dp(14), dp(8), dp(14), dp(8));
-            b.setBackground(Ui.round(this, active ? 0xFF14532D : 0xFFFFFFF0, 18));
+            b.setBackground(Ui.round(this, active ? Ui.GREEN : 0xFFFFFFF0, 18));
             b.setClickable(true);
             b.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -323,7 +323,7 @@ public class DailyAccountActivity extends Activity {
 
         // The tick box shows a check mark only when complete.
         final TextView chk = label(complete ? "✓" : "", 14, 0xFFFFFFFF, Fonts.bold(this), Gravity.CENTER);
-        chk.setBackground(Ui.round(this, complete ? 0xFF14532D : 0xFFFFFFFF, 7));
+        chk.setBackground(Ui.round(this, complete ? Ui.GREEN : 0xFFFFFFFF, 7));
         chk.setWidth(dp(24));
         chk.setHeight(dp(24));
         // An incomplete box replaces the filled background set just above with the outlined one.
@@ -342,7 +342,7 @@ public class DailyAccountActivity extends Activity {
             }
         });
 
-        TextView lab = label(t.label, 12.5f, complete ? 0xFF14532D : 0xFF1F2937, Fonts.semi(this), Gravity.START);
+        TextView lab = label(t.label, 12.5f, complete ? Ui.GREEN : Ui.INK, Fonts.semi(this), Gravity.START);
         LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
         llp.leftMargin = dp(10);
         wrap.addView(lab, llp);
@@ -351,9 +351,9 @@ public class DailyAccountActivity extends Activity {
         // branch.
         if (t.target > 1) {
             wrap.addView(label(Num.ar(c) + "/" + Num.ar(t.target), 10.5f,
-                    complete ? 0xFF14532D : 0xFF8C8474, Fonts.semi(this), Gravity.CENTER));
+                    complete ? Ui.GREEN : Ui.MUTED, Fonts.semi(this), Gravity.CENTER));
             TextView plus = label("+", 16, 0xFFFFFFFF, Fonts.bold(this), Gravity.CENTER);
-            plus.setBackground(Ui.round(this, 0xFF14532D, 15));
+            plus.setBackground(Ui.round(this, Ui.GREEN, 15));
             plus.setWidth(dp(30));
             plus.setHeight(dp(30));
             plus.setClickable(true);
@@ -374,7 +374,7 @@ public class DailyAccountActivity extends Activity {
             });
         } else {
             final TextView pill = label(complete ? "تم" : "علّم", 10.5f,
-                    complete ? 0xFF14532D : 0xFFB0893A, Fonts.semi(this), Gravity.CENTER);
+                    complete ? Ui.GREEN : Ui.GOLD, Fonts.semi(this), Gravity.CENTER);
             pill.setPadding(dp(10), dp(6), dp(10), dp(6));
             wrap.addView(pill);
             wrap.setClickable(true);
@@ -409,7 +409,7 @@ public class DailyAccountActivity extends Activity {
         g.setColor(Ui.surface(this, 0x00FFFFFF));
         // Stroke is at least one pixel, so very low densities where dp(1.4) rounds to zero still
         // draw a border.
-        g.setStroke(Math.max(1, dp(1.4f)), 0xFF14532D);
+        g.setStroke(Math.max(1, dp(1.4f)), Ui.GREEN);
         g.setCornerRadius(dp(7));
         return g;
     }
@@ -432,7 +432,7 @@ public class DailyAccountActivity extends Activity {
             bg.setColor(Ui.surface(ctx, 0xFFE7E1D3));
             fg.setStyle(Paint.Style.STROKE);
             fg.setStrokeWidth(ctx.getResources().getDisplayMetrics().density * 12);
-            fg.setColor(Ui.fg(ctx, 0xFF14532D));
+            fg.setColor(Ui.fg(ctx, Ui.GREEN));
             // Round caps give the foreground arc rounded ends.
             fg.setStrokeCap(Paint.Cap.ROUND);
         }

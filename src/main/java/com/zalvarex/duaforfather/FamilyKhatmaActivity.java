@@ -79,7 +79,7 @@ public class FamilyKhatmaActivity extends Activity {
         ArrayList<String> list = names();
         for (int i = 0; i < list.size(); i++) {
             final String name = list.get(i);
-            TextView c = Ui.label(this, name, 11, 0xFF14532D, Fonts.semi(this), Gravity.CENTER);
+            TextView c = Ui.label(this, name, 11, Ui.GREEN, Fonts.semi(this), Gravity.CENTER);
             c.setBackground(Ui.round(this, 0xFFFFFFFF, 14));
             c.setPadding(Ui.dp(this, 12), Ui.dp(this, 7), Ui.dp(this, 12), Ui.dp(this, 7));
             // Long-press asks for confirmation before removing; confirming deletes the name and
@@ -112,7 +112,7 @@ public class FamilyKhatmaActivity extends Activity {
         }
         // With no names, a hint takes the chips' place so the strip is not left blank.
         if (list.isEmpty()) {
-            TextView hint = Ui.label(this, "لسه مفيش أسماء - زوّد اسم الأول", 10, 0xFF8C8474,
+            TextView hint = Ui.label(this, "لسه مفيش أسماء - زوّد اسم الأول", 10, Ui.MUTED,
                 Fonts.regular(this), Gravity.START);
             chips.addView(hint);
         }
@@ -140,17 +140,17 @@ public class FamilyKhatmaActivity extends Activity {
                 LinearLayout cell = new LinearLayout(this);
                 cell.setOrientation(LinearLayout.VERTICAL);
                 cell.setGravity(Gravity.CENTER);
-                cell.setBackground(Ui.round(this, filled ? 0xFF14532D : 0xFFFFFFFF, 14));
+                cell.setBackground(Ui.round(this, filled ? Ui.GREEN : 0xFFFFFFFF, 14));
                 cell.setPadding(Ui.dp(this, 4), Ui.dp(this, 9), Ui.dp(this, 4), Ui.dp(this, 9));
                 cell.setClickable(true);
                 cell.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) { pick(juz, who); }
                 });
                 TextView num = Ui.label(this, Num.ar(juz), 15,
-                    filled ? 0xFFFFFFFF : 0xFF14532D, Fonts.bold(this), Gravity.CENTER);
+                    filled ? 0xFFFFFFFF : Ui.GREEN, Fonts.bold(this), Gravity.CENTER);
                 cell.addView(num);
                 TextView nm = Ui.label(this, filled ? who : "—", 8,
-                    filled ? 0xFFE9F3EC : 0xFF8C8474, Fonts.regular(this), Gravity.CENTER);
+                    filled ? 0xFFE9F3EC : Ui.MUTED, Fonts.regular(this), Gravity.CENTER);
                 nm.setMaxLines(1);
                 nm.setPadding(Ui.dp(this, 2), Ui.dp(this, 3), Ui.dp(this, 2), 0);
                 cell.addView(nm);
@@ -241,10 +241,10 @@ public class FamilyKhatmaActivity extends Activity {
         root.setPadding(Ui.dp(this, 16), Ui.dp(this, 32), Ui.dp(this, 16), Ui.dp(this, 26));
         sc.addView(root, new ViewGroup.LayoutParams(-1, -2));
 
-        root.addView(Ui.label(this, "ختمة العيلة", 19, 0xFF14532D, Fonts.bold(this), Gravity.CENTER));
+        root.addView(Ui.label(this, "ختمة العيلة", 19, Ui.GREEN, Fonts.bold(this), Gravity.CENTER));
         TextView hint = Ui.label(this,
             "اكتب أسماء اللي هيقرأوا، ودوس على الجزء تختار مين قراه",
-            10, 0xFF8C8474, Fonts.regular(this), Gravity.CENTER);
+            10, Ui.MUTED, Fonts.regular(this), Gravity.CENTER);
         hint.setLineSpacing(Ui.dp(this, 3), 1f);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
         lp.topMargin = Ui.dp(this, 10);
@@ -255,7 +255,7 @@ public class FamilyKhatmaActivity extends Activity {
         box.setGravity(Gravity.CENTER);
         box.setBackground(Ui.round(this, 0xFFFFFFFF, 16));
         box.setPadding(Ui.dp(this, 14), Ui.dp(this, 12), Ui.dp(this, 14), Ui.dp(this, 12));
-        progress = Ui.label(this, "", 14, 0xFF14532D, Fonts.bold(this), Gravity.CENTER);
+        progress = Ui.label(this, "", 14, Ui.GREEN, Fonts.bold(this), Gravity.CENTER);
         box.addView(progress);
         LinearLayout.LayoutParams pl = new LinearLayout.LayoutParams(-1, -2);
         pl.topMargin = Ui.dp(this, 14);
@@ -273,7 +273,7 @@ public class FamilyKhatmaActivity extends Activity {
         cl.topMargin = Ui.dp(this, 14);
         root.addView(hs, cl);
 
-        TextView add = Ui.button(this, "زوّد اسم", 12, 0xFF14532D, 0xFFFFFFFF);
+        TextView add = Ui.button(this, "زوّد اسم", 12, Ui.GREEN, 0xFFFFFFFF);
         add.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) { addDialog(); }
         });
@@ -288,7 +288,7 @@ public class FamilyKhatmaActivity extends Activity {
         root.addView(grid, gl);
 
         TextView note = Ui.label(this, "كل حاجة بتتحفظ على الموبايل بس",
-            9, 0xFF8C8474, Fonts.regular(this), Gravity.CENTER);
+            9, Ui.MUTED, Fonts.regular(this), Gravity.CENTER);
         LinearLayout.LayoutParams nl = new LinearLayout.LayoutParams(-2, -2);
         nl.topMargin = Ui.dp(this, 12);
         root.addView(note, nl);

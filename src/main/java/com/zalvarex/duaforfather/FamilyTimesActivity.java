@@ -108,7 +108,7 @@ public class FamilyTimesActivity extends Activity {
         row.setElevation(dp(3));
         row.setPadding(dp(14), dp(12), dp(14), dp(12));
 
-        TextView nm = label(name, 13, 0xFF14532D, Fonts.semi(this));
+        TextView nm = label(name, 13, GREEN, Fonts.semi(this));
         nm.setGravity(Gravity.START);
         row.addView(nm);
 
@@ -123,8 +123,8 @@ public class FamilyTimesActivity extends Activity {
             cell.setOrientation(LinearLayout.VERTICAL);
             cell.setGravity(Gravity.CENTER);
             times.addView(cell, new LinearLayout.LayoutParams(0, -2, 1));
-            cell.addView(label(PrayerTimes.NAMES[i], 9, 0xFF8C8474, Fonts.regular(this)));
-            TextView tv = label(Num.clock(t[i]), 10, 0xFF1F2937, Fonts.semi(this));
+            cell.addView(label(PrayerTimes.NAMES[i], 9, MUTED, Fonts.regular(this)));
+            TextView tv = label(Num.clock(t[i]), 10, INK, Fonts.semi(this));
             LinearLayout.LayoutParams vl = new LinearLayout.LayoutParams(-2, -2);
             vl.topMargin = dp(3);
             cell.addView(tv, vl);
@@ -185,8 +185,8 @@ public class FamilyTimesActivity extends Activity {
         root.setPadding(dp(16), dp(34), dp(16), dp(26));
         sc.addView(root, new ViewGroup.LayoutParams(-1, -2));
 
-        root.addView(label("مواقيت الأهل", 15, 0xFF14532D, Fonts.semi(this)));
-        TextView sub = label("مواقيت النهاردة لكل مدينة", 9, 0xFF8C8474, Fonts.regular(this));
+        root.addView(label("مواقيت الأهل", 15, GREEN, Fonts.semi(this)));
+        TextView sub = label("مواقيت النهاردة لكل مدينة", 9, MUTED, Fonts.regular(this));
         LinearLayout.LayoutParams sl = new LinearLayout.LayoutParams(-2, -2);
         sl.topMargin = dp(7);
         root.addView(sub, sl);
@@ -199,7 +199,7 @@ public class FamilyTimesActivity extends Activity {
 
         TextView add = label("أضف مدينة", 12, 0xFFFFFFFF, Fonts.semi(this));
         add.setPadding(dp(24), dp(11), dp(24), dp(11));
-        add.setBackground(round(0xFF14532D, 20));
+        add.setBackground(round(GREEN, 20));
         add.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) { addDialog(); }
         });
@@ -207,7 +207,7 @@ public class FamilyTimesActivity extends Activity {
         al.topMargin = dp(18);
         root.addView(add, al);
 
-        TextView back = label("رجوع", 13, 0xFFB0893A, Fonts.semi(this));
+        TextView back = label("رجوع", 13, GOLD, Fonts.semi(this));
         back.setPadding(dp(22), dp(12), dp(22), dp(12));
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) { finish(); }

@@ -62,7 +62,7 @@ public class FxCard extends LinearLayout {
         rows.setOrientation(VERTICAL);
         addView(rows);
 
-        stamp = Ui.label(c, "", 8, 0xFF8C8474, Fonts.regular(c), Gravity.START);
+        stamp = Ui.label(c, "", 8, Ui.MUTED, Fonts.regular(c), Gravity.START);
         LinearLayout.LayoutParams sp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         sp.topMargin = Ui.dp(c, 4);
@@ -135,7 +135,7 @@ public class FxCard extends LinearLayout {
         // If the snapshot is missing or has no rates, the placeholder replaces any earlier rates,
         // and the stamp is cleared so it does not show an old time.
         if (s == null || s.rates.isEmpty()) {
-            rows.addView(Ui.label(getContext(), "أسعار العملات - تحديث كل ساعتين", 10, 0xFF8C8474,
+            rows.addView(Ui.label(getContext(), "أسعار العملات - تحديث كل ساعتين", 10, Ui.MUTED,
                     Fonts.regular(getContext()), Gravity.START));
             stamp.setText("");
             return;
@@ -152,7 +152,7 @@ public class FxCard extends LinearLayout {
             if (line.length() > 0) line.append("\u00A0\u00A0\u2022\u00A0\u00A0");
             line.append(r.name).append("\u00A0").append(Fx.money(r.egpPerUnit)).append("\u00A0ج.م");
         }
-        TextView row = Ui.label(getContext(), line.toString(), 11, 0xFF14532D, Fonts.regular(getContext()), Gravity.START);
+        TextView row = Ui.label(getContext(), line.toString(), 11, Ui.GREEN, Fonts.regular(getContext()), Gravity.START);
         row.setLineSpacing(Ui.dp(getContext(), 3), 1f);
         rows.addView(row);
 

@@ -73,8 +73,8 @@ public class IstighfarActivity extends Activity {
         for (int i = 0; i < chips.length; i++) {
             // A chip is highlighted only when its value equals the stored target exactly.
             boolean on = TARGETS[i] == t;
-            chips[i].setBackground(Ui.round(this, on ? 0xFF14532D : 0xFFFFFFFF, 16));
-            chips[i].setTextColor(Ui.fg(this, on ? 0xFFFFFFFF : 0xFF14532D));
+            chips[i].setBackground(Ui.round(this, on ? Ui.GREEN : 0xFFFFFFFF, 16));
+            chips[i].setTextColor(Ui.fg(this, on ? 0xFFFFFFFF : Ui.GREEN));
         }
     }
 
@@ -97,15 +97,15 @@ public class IstighfarActivity extends Activity {
         root.setBackground(Ui.patternBg(this));
         root.setPadding(Ui.dp(this, 20), Ui.dp(this, 34), Ui.dp(this, 20), Ui.dp(this, 26));
 
-        root.addView(Ui.label(this, "عدّاد الاستغفار", 19, 0xFF14532D, Fonts.bold(this), Gravity.CENTER));
-        countView = Ui.label(this, "٠", 64, 0xFF14532D, Fonts.bold(this), Gravity.CENTER);
+        root.addView(Ui.label(this, "عدّاد الاستغفار", 19, Ui.GREEN, Fonts.bold(this), Gravity.CENTER));
+        countView = Ui.label(this, "٠", 64, Ui.GREEN, Fonts.bold(this), Gravity.CENTER);
         LinearLayout.LayoutParams lpC = new LinearLayout.LayoutParams(-2, -2);
         lpC.topMargin = Ui.dp(this, 22); root.addView(countView, lpC);
-        lineView = Ui.label(this, "", 12, 0xFF8C8474, Fonts.regular(this), Gravity.CENTER);
+        lineView = Ui.label(this, "", 12, Ui.MUTED, Fonts.regular(this), Gravity.CENTER);
         LinearLayout.LayoutParams lpL = new LinearLayout.LayoutParams(-2, -2);
         lpL.topMargin = Ui.dp(this, 10); root.addView(lineView, lpL);
 
-        TextView plus = Ui.button(this, "أستغفر الله", 20, 0xFF14532D, 0xFFFFFFFF);
+        TextView plus = Ui.button(this, "أستغفر الله", 20, Ui.GREEN, 0xFFFFFFFF);
         plus.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) { bump(1); }
         });
@@ -119,7 +119,7 @@ public class IstighfarActivity extends Activity {
         LinearLayout.LayoutParams lpM = new LinearLayout.LayoutParams(-2, -2);
         lpM.topMargin = Ui.dp(this, 6); root.addView(minus, lpM);
 
-        TextView goalTitle = Ui.label(this, "الهدف اليومي", 11, 0xFFB0893A, Fonts.semi(this), Gravity.CENTER);
+        TextView goalTitle = Ui.label(this, "الهدف اليومي", 11, Ui.GOLD, Fonts.semi(this), Gravity.CENTER);
         LinearLayout.LayoutParams lpG = new LinearLayout.LayoutParams(-2, -2);
         lpG.topMargin = Ui.dp(this, 22); root.addView(goalTitle, lpG);
 
@@ -131,7 +131,7 @@ public class IstighfarActivity extends Activity {
             // The value is copied into a final local so that each chip's listener keeps its own
             // target.
             final int value = TARGETS[i];
-            TextView chip = Ui.label(this, Num.ar(value), 13, 0xFF14532D, Fonts.semi(this), Gravity.CENTER);
+            TextView chip = Ui.label(this, Num.ar(value), 13, Ui.GREEN, Fonts.semi(this), Gravity.CENTER);
             chip.setBackground(Ui.round(this, 0xFFFFFFFF, 16));
             chip.setPadding(Ui.dp(this, 18), Ui.dp(this, 9), Ui.dp(this, 18), Ui.dp(this, 9));
             chip.setClickable(true);

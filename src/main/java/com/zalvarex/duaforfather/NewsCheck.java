@@ -94,7 +94,7 @@ public final class NewsCheck {
                 .setOnlyAlertOnce(false)
                 .setCategory(Notification.CATEGORY_SOCIAL)
                 .setVisibility(Notification.VISIBILITY_PUBLIC)
-                .setColor(0xFF14532D);
+                .setColor(Ui.GREEN);
         try { nm.cancel(NOTE_ID); nm.notify(NOTE_ID, b.build()); }   // cancel أولاً ليُنبَّه من جديد
         catch (SecurityException ignored) { /* بلا إذن POST_NOTIFICATIONS */ }
     }

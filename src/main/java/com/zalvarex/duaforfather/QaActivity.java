@@ -36,7 +36,7 @@ public class QaActivity extends Activity {
         // An empty question falls back to the item's title. question must not be null, since
         // length() is called on it.
         TextView q = Ui.label(this, item.question.length() > 0 ? item.question : item.title, 13f,
-                0xFF14532D, Fonts.semi(this), Gravity.START);
+                Ui.GREEN, Fonts.semi(this), Gravity.START);
         q.setLineSpacing(Ui.dp(this, 4), 1f);
         card.addView(q);
 
@@ -47,7 +47,7 @@ public class QaActivity extends Activity {
         // Each string in answer becomes its own paragraph. The first is 10dp below the question
         // and later ones are 8dp apart. An empty array leaves only the source line in the block.
         for (int i = 0; i < item.answer.length; i++) {
-            TextView line = Ui.label(this, item.answer[i], 14f, 0xFF1F2937, Fonts.regular(this), Gravity.START);
+            TextView line = Ui.label(this, item.answer[i], 14f, Ui.INK, Fonts.regular(this), Gravity.START);
             line.setLineSpacing(Ui.dp(this, 5), 1f);
             if (i > 0) {
                 // -1 and -2 are LayoutParams.MATCH_PARENT and WRAP_CONTENT, so each paragraph
@@ -62,7 +62,7 @@ public class QaActivity extends Activity {
             }
         }
         // Where the answer comes from.
-        TextView src = Ui.label(this, "دار الإفتاء المصرية", 9f, 0xFFB0893A, Fonts.regular(this), Gravity.START);
+        TextView src = Ui.label(this, "دار الإفتاء المصرية", 9f, Ui.GOLD, Fonts.regular(this), Gravity.START);
         // The source credit is added for every item, whether or not it has a link.
         LinearLayout.LayoutParams sp = new LinearLayout.LayoutParams(-2, -2);
         sp.topMargin = Ui.dp(this, 8);
@@ -70,7 +70,7 @@ public class QaActivity extends Activity {
         // The link button appears only when url is neither null nor empty.
         if (item.url != null && item.url.length() > 0) {
             TextView go = Ui.label(this, "افتح الفتوى على الموقع", 10f, 0xFFFFFFFF, Fonts.semi(this), Gravity.CENTER);
-            go.setBackground(Ui.round(this, 0xFF14532D, 14));
+            go.setBackground(Ui.round(this, Ui.GREEN, 14));
             go.setPadding(Ui.dp(this, 14), Ui.dp(this, 7), Ui.dp(this, 14), Ui.dp(this, 7));
             // Because the button is clickable, it consumes its own taps, so opening the link does
             // not also collapse the card.
@@ -115,9 +115,9 @@ public class QaActivity extends Activity {
         col.setPadding(Ui.dp(this, 18), Ui.dp(this, 32), Ui.dp(this, 18), Ui.dp(this, 26));
         sv.addView(col, new ViewGroup.LayoutParams(-1, -2));
 
-        col.addView(Ui.label(this, "سؤال وجواب", 19f, 0xFF14532D, Fonts.bold(this), Gravity.CENTER));
+        col.addView(Ui.label(this, "سؤال وجواب", 19f, Ui.GREEN, Fonts.bold(this), Gravity.CENTER));
         TextView intro = Ui.label(this, "دوس على أي سؤال يفتح الجواب ومكتوب تحته مصدره", 10f,
-                0xFF8C8474, Fonts.regular(this), Gravity.CENTER);
+                Ui.MUTED, Fonts.regular(this), Gravity.CENTER);
         LinearLayout.LayoutParams ip = new LinearLayout.LayoutParams(-2, -2);
         ip.topMargin = Ui.dp(this, 10);
         col.addView(intro, ip);

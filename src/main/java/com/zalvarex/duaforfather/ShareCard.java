@@ -47,18 +47,18 @@ public final class ShareCard {
         final int W = 1080, H = 1350;
         Bitmap bmp = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bmp);
-        c.drawColor(0xFFF8F3E8);
+        c.drawColor(Ui.CREAM);
 
         Paint border = new Paint(Paint.ANTI_ALIAS_FLAG);
         border.setStyle(Paint.Style.STROKE);
         border.setStrokeWidth(6);
-        border.setColor(0xFFB0893A);
+        border.setColor(Ui.GOLD);
         c.drawRoundRect(new RectF(40, 40, W - 40, H - 40), 40, 40, border);
 
         TextPaint tp = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         tp.setTypeface(Fonts.regular(ctx));
         tp.setTextSize(74);
-        tp.setColor(0xFF14532D);
+        tp.setColor(Ui.GREEN);
         int maxW = W - 220;
         // Text wraps at 860 px, which is 1080 minus 110 px margins on each side. It is centred,
         // laid out right to left, and given 26 px of extra spacing between lines.
@@ -79,7 +79,7 @@ public final class ShareCard {
         TextPaint rp = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         rp.setTypeface(Fonts.semi(ctx));
         rp.setTextSize(44);
-        rp.setColor(0xFFB0893A);
+        rp.setColor(Ui.GOLD);
         rp.setTextAlign(Paint.Align.CENTER);
         rp.setTextLocale(new Locale("ar"));
         // The reference baseline sits 90 px below the bottom of the text block.
@@ -88,7 +88,7 @@ public final class ShareCard {
         TextPaint fp = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         fp.setTypeface(Fonts.regular(ctx));
         fp.setTextSize(32);
-        fp.setColor(0xFF8C8474);
+        fp.setColor(Ui.MUTED);
         fp.setTextAlign(Paint.Align.CENTER);
         c.drawText("دعاء ل د/ سامي وجميع موتى المسلمين", W / 2f, H - 110, fp);
 

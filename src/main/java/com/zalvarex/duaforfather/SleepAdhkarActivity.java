@@ -63,7 +63,7 @@ public class SleepAdhkarActivity extends Activity
     }
 
     private void section(LinearLayout root, String text) {
-        TextView sec = Ui.label(this, text, 15, 0xFFB0893A,
+        TextView sec = Ui.label(this, text, 15, Ui.GOLD,
                 Fonts.semi(this), Gravity.START);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so headings span the full width and take
         // only the height of their text.
@@ -81,19 +81,19 @@ public class SleepAdhkarActivity extends Activity
         card.setPadding(Ui.dp(this, 15), Ui.dp(this, 13),
                 Ui.dp(this, 15), Ui.dp(this, 13));
 
-        TextView body = Ui.label(this, item.text, 16, 0xFF1F2937,
+        TextView body = Ui.label(this, item.text, 16, Ui.INK,
                 Fonts.regular(this), Gravity.START);
         body.setLineSpacing(Ui.dp(this, 9), 1f);
         card.addView(body);
 
-        TextView src = Ui.label(this, item.source, 9, 0xFFB0893A,
+        TextView src = Ui.label(this, item.source, 9, Ui.GOLD,
                 Fonts.semi(this), Gravity.START);
         LinearLayout.LayoutParams sp = new LinearLayout.LayoutParams(
                 -2, -2);
         sp.topMargin = Ui.dp(this, 10);
         card.addView(src, sp);
 
-        TextView play = Ui.button(this, "اسمع", 11, 0xFF14532D, 0xFFFFFFFF);
+        TextView play = Ui.button(this, "اسمع", 11, Ui.GREEN, 0xFFFFFFFF);
         play.setOnClickListener(new View.OnClickListener() {
             // item is final so the anonymous listener can capture it, and each button speaks the
             // text of its own card.
@@ -127,9 +127,9 @@ public class SleepAdhkarActivity extends Activity
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         root.addView(Ui.label(this, "أذكار النوم والاستيقاظ", 19,
-                0xFF14532D, Fonts.bold(this), Gravity.CENTER));
+                Ui.GREEN, Fonts.bold(this), Gravity.CENTER));
         TextView hint = Ui.label(this, "دوس على «اسمع» يقراها لك "
-                        + "بصوت الموبايل", 10, 0xFF8C8474,
+                        + "بصوت الموبايل", 10, Ui.MUTED,
                 Fonts.regular(this), Gravity.CENTER);
         LinearLayout.LayoutParams hp = new LinearLayout.LayoutParams(
                 -2, -2);

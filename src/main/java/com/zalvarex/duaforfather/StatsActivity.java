@@ -60,16 +60,16 @@ public class StatsActivity extends Activity {
         c.setPadding(Ui.dp(this, 16), Ui.dp(this, 14),
                 Ui.dp(this, 16), Ui.dp(this, 14));
 
-        TextView l = Ui.label(this, label, 11, 0xFFB0893A, Fonts.semi(this), Gravity.START);
+        TextView l = Ui.label(this, label, 11, Ui.GOLD, Fonts.semi(this), Gravity.START);
         c.addView(l);
-        TextView v = Ui.label(this, value, 22, 0xFF14532D,
+        TextView v = Ui.label(this, value, 22, Ui.GREEN,
                 Fonts.bold(this), Gravity.START);
         LinearLayout.LayoutParams vp = new LinearLayout.LayoutParams(-2, -2);
         vp.topMargin = Ui.dp(this, 6);
         c.addView(v, vp);
         // A null or empty note skips the third line entirely, so the card keeps no blank gap.
         if (note != null && note.length() > 0) {
-            TextView n = Ui.label(this, note, 10, 0xFF8C8474,
+            TextView n = Ui.label(this, note, 10, Ui.MUTED,
                     Fonts.regular(this), Gravity.START);
             LinearLayout.LayoutParams np = new LinearLayout.LayoutParams(-2, -2);
             np.topMargin = Ui.dp(this, 6);
@@ -89,14 +89,14 @@ public class StatsActivity extends Activity {
         box.setPadding(Ui.dp(this, 14), Ui.dp(this, 14),
                 Ui.dp(this, 14), Ui.dp(this, 14));
 
-        box.addView(Ui.label(this, "سجل ورد اليوم", 11, 0xFFB0893A,
+        box.addView(Ui.label(this, "سجل ورد اليوم", 11, Ui.GOLD,
                 Fonts.semi(this), Gravity.START));
 
         // The number of done days within the last 30, shown in the summary line above the grid.
         int cnt = Wird.doneCount(this, 30);
         TextView s = Ui.label(this, "خلصت " + Num.ar(cnt)
                         + " يوم من آخر " + Num.ar(30),
-                15, 0xFF14532D, Fonts.bold(this), Gravity.START);
+                15, Ui.GREEN, Fonts.bold(this), Gravity.START);
         LinearLayout.LayoutParams sp = new LinearLayout.LayoutParams(-2, -2);
         sp.topMargin = Ui.dp(this, 8);
         box.addView(s, sp);
@@ -127,10 +127,10 @@ public class StatsActivity extends Activity {
                 // Wird.dayNumber returns for that offset.
                 String t = done ? "✓" : Num.ar(Wird.dayNumber(offset));
                 TextView c = Ui.label(this, t, 11,
-                        done ? 0xFFFFFFFF : 0xFF8C8474,
+                        done ? 0xFFFFFFFF : Ui.MUTED,
                         done ? Fonts.semi(this) : Fonts.regular(this),
                         Gravity.CENTER);
-                c.setBackground(done ? Ui.round(this, 0xFF14532D, 10)
+                c.setBackground(done ? Ui.round(this, Ui.GREEN, 10)
                         : Ui.round(this, 0xFFF6EEDC, 10));
                 // Zero width with weight 1 splits each row into ten equal cells on any screen
                 // width.
@@ -146,7 +146,7 @@ public class StatsActivity extends Activity {
         // grid.
         TextView tot = Ui.label(this, "أيام الورد اللي خلصتها من الأول: "
                 + Num.ar(Wird.totalDone(this)) + " يوم",
-                10, 0xFF8C8474, Fonts.regular(this), Gravity.START);
+                10, Ui.MUTED, Fonts.regular(this), Gravity.START);
         LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(-2, -2);
         tp.topMargin = Ui.dp(this, 12);
         box.addView(tot, tp);
@@ -176,11 +176,11 @@ public class StatsActivity extends Activity {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        root.addView(Ui.label(this, "إحصائياتي", 19, 0xFF14532D,
+        root.addView(Ui.label(this, "إحصائياتي", 19, Ui.GREEN,
                 Fonts.bold(this), Gravity.CENTER));
         TextView sub = Ui.label(this,
                 "كل الأرقام دي محسوبة على الموبايل من اللي اتسجل فيه",
-                10, 0xFF8C8474, Fonts.regular(this), Gravity.CENTER);
+                10, Ui.MUTED, Fonts.regular(this), Gravity.CENTER);
         LinearLayout.LayoutParams sp2 = new LinearLayout.LayoutParams(-2, -2);
         sp2.topMargin = Ui.dp(this, 10);
         root.addView(sub, sp2);

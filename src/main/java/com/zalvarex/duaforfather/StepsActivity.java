@@ -48,7 +48,7 @@ public class StepsActivity extends Activity {
     private void heading(String title) {
         // -1 and -2 in these layout params are MATCH_PARENT and WRAP_CONTENT, used the same way
         // throughout this file.
-        TextView t = Ui.label(this, title, 15, 0xFFB0893A, Fonts.semi(this), Gravity.START);
+        TextView t = Ui.label(this, title, 15, Ui.GOLD, Fonts.semi(this), Gravity.START);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
         // The 22dp top margin is larger than the 8dp card spacing, so each section heading visibly
         // separates from the cards above it.
@@ -73,7 +73,7 @@ public class StepsActivity extends Activity {
         icoCol.setOrientation(LinearLayout.VERTICAL);
         icoCol.setGravity(Gravity.CENTER_HORIZONTAL);
         icoCol.addView(icon(icon));
-        TextView num = Ui.label(this, Num.ar(index), 11, 0xFFB0893A,
+        TextView num = Ui.label(this, Num.ar(index), 11, Ui.GOLD,
                 Fonts.bold(this), Gravity.CENTER);
         LinearLayout.LayoutParams np = new LinearLayout.LayoutParams(-2, -2);
         np.topMargin = Ui.dp(this, 2);
@@ -84,8 +84,8 @@ public class StepsActivity extends Activity {
 
         LinearLayout body = new LinearLayout(this);
         body.setOrientation(LinearLayout.VERTICAL);
-        body.addView(Ui.label(this, label, 12, 0xFF14532D, Fonts.semi(this), Gravity.START));
-        TextView t = Ui.label(this, text, 14, 0xFF1F2937, Fonts.regular(this), Gravity.START);
+        body.addView(Ui.label(this, label, 12, Ui.GREEN, Fonts.semi(this), Gravity.START));
+        TextView t = Ui.label(this, text, 14, Ui.INK, Fonts.regular(this), Gravity.START);
         t.setLineSpacing(Ui.dp(this, 7), 1f);
         LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(-1, -2);
         tp.topMargin = Ui.dp(this, 5);
@@ -105,7 +105,7 @@ public class StepsActivity extends Activity {
      * Appends a small citation line, prefixed with the source label, under the cards of a section.
      */
     private void source(String s) {
-        TextView t = Ui.label(this, "المصدر: " + s, 10, 0xFF8C8474, Fonts.regular(this), Gravity.START);
+        TextView t = Ui.label(this, "المصدر: " + s, 10, Ui.MUTED, Fonts.regular(this), Gravity.START);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
         lp.topMargin = Ui.dp(this, 8);
         root.addView(t, lp);
@@ -127,10 +127,10 @@ public class StepsActivity extends Activity {
         // it grows taller than the screen.
         sv.addView(root, new ViewGroup.LayoutParams(-1, -2));
 
-        root.addView(Ui.label(this, "الوضوء والصلاة خطوة خطوة", 19, 0xFF14532D,
+        root.addView(Ui.label(this, "الوضوء والصلاة خطوة خطوة", 19, Ui.GREEN,
                 Fonts.bold(this), Gravity.CENTER));
         TextView sub = Ui.label(this, "كل خطوة مكتوبة بنصها زي ما جت في المصدر", 10,
-                0xFF8C8474, Fonts.regular(this), Gravity.CENTER);
+                Ui.MUTED, Fonts.regular(this), Gravity.CENTER);
         LinearLayout.LayoutParams slp = new LinearLayout.LayoutParams(-2, -2);
         slp.topMargin = Ui.dp(this, 10);
         root.addView(sub, slp);
@@ -149,12 +149,12 @@ public class StepsActivity extends Activity {
                 + "\u0623\u064e\u0648\u0652 \u0644\u064e\u0627\u0645\u064e\u0633\u0652\u062a\u064f\u0645\u064f \u0627\u0644\u0646\u0651\u0650\u0633\u064e\u0627\u0621\u064e \u0641\u064e\u0644\u064e\u0645\u0652 \u062a\u064e\u062c\u0650\u062f\u064f\u0648\u0627 \u0645\u064e\u0627\u0621\u064b \u0641\u064e\u062a\u064e\u064a\u064e\u0645\u0651\u064e\u0645\u064f\u0648\u0627 \u0635\u064e\u0639\u0650\u064a\u062f\u064b\u0627 \u0637\u064e\u064a\u0651\u0650\u0628\u064b\u0627 "
                 + "\u0641\u064e\u0627\u0645\u0652\u0633\u064e\u062d\u064f\u0648\u0627 \u0628\u0650\u0648\u064f\u062c\u064f\u0648\u0647\u0650\u0643\u064f\u0645\u0652 \u0648\u064e\u0623\u064e\u064a\u0652\u062f\u0650\u064a\u0643\u064f\u0645 \u0645\u0651\u0650\u0646\u0652\u0647\u064f \u06da \u0645\u064e\u0627 \u064a\u064f\u0631\u0650\u064a\u062f\u064f \u0627\u0644\u0644\u0651\u064e\u0647\u064f \u0644\u0650\u064a\u064e\u062c\u0652\u0639\u064e\u0644\u064e \u0639\u064e\u0644\u064e\u064a\u0652\u0643\u064f\u0645 "
                 + "\u0645\u0651\u0650\u0646\u0652 \u062d\u064e\u0631\u064e\u062c\u064d \u0648\u064e\u0644\u064e\u0670\u0643\u0650\u0646 \u064a\u064f\u0631\u0650\u064a\u062f\u064f \u0644\u0650\u064a\u064f\u0637\u064e\u0647\u0651\u0650\u0631\u064e\u0643\u064f\u0645\u0652 \u0648\u064e\u0644\u0650\u064a\u064f\u062a\u0650\u0645\u0651\u064e \u0646\u0650\u0639\u0652\u0645\u064e\u062a\u064e\u0647\u064f \u0639\u064e\u0644\u064e\u064a\u0652\u0643\u064f\u0645\u0652 "
-                + "\u0644\u064e\u0639\u064e\u0644\u0651\u064e\u0643\u064f\u0645\u0652 \u062a\u064e\u0634\u0652\u0643\u064f\u0631\u064f\u0648\u0646\u064e", 15, 0xFF14532D, Fonts.regular(this), Gravity.START);
+                + "\u0644\u064e\u0639\u064e\u0644\u0651\u064e\u0643\u064f\u0645\u0652 \u062a\u064e\u0634\u0652\u0643\u064f\u0631\u064f\u0648\u0646\u064e", 15, Ui.GREEN, Fonts.regular(this), Gravity.START);
         // The extra 9dp line spacing leaves room for the diacritics in the verse text so lines do
         // not collide.
         ayTx.setLineSpacing(Ui.dp(this, 9), 1f);
         ay.addView(ayTx);
-        TextView ayRef = Ui.label(this, "سورة المائدة الآية ٦", 9, 0xFFB0893A,
+        TextView ayRef = Ui.label(this, "سورة المائدة الآية ٦", 9, Ui.GOLD,
                 Fonts.semi(this), Gravity.START);
         LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(-2, -2);
         rl.topMargin = Ui.dp(this, 10);

@@ -48,18 +48,18 @@ public class SunriseCard extends LinearLayout {
         setPadding(Ui.dp(c, 10), Ui.dp(c, 9), Ui.dp(c, 10), Ui.dp(c, 10));
 
         TextView head = Ui.label(c, "الحق صلاة الفجر قبل شروق الشمس",
-                10.5f, Ui.fg(c, 0xFF14532D), Fonts.semi(c), Gravity.CENTER);
+                10.5f, Ui.fg(c, Ui.GREEN), Fonts.semi(c), Gravity.CENTER);
         head.setMaxLines(2);
         head.setLineSpacing(Ui.dp(c, 2), 1f);
         // أيقونة شمس مرسومة برمجياً
-        int sunColor = Ui.fg(c, 0xFFB0893A);
+        int sunColor = Ui.fg(c, Ui.GOLD);
         head.setCompoundDrawablePadding(Ui.dp(c, 5));
         head.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 sunIcon(c, 15f, sunColor), null, null, null);
         addView(head, new LayoutParams(-1, -2));
 
         for (int i = 0; i < GOV.length; i++) {
-            rows[i] = Ui.label(c, GOV[i], 11.5f, Ui.fg(c, 0xFF1F2937), Fonts.semi(c),
+            rows[i] = Ui.label(c, GOV[i], 11.5f, Ui.fg(c, Ui.INK), Fonts.semi(c),
                     Gravity.CENTER);
             rows[i].setSingleLine(true);
             LinearLayout.LayoutParams lp = new LayoutParams(-1, -2);
@@ -117,19 +117,19 @@ public class SunriseCard extends LinearLayout {
         shown[i] = key;
         SpannableStringBuilder sp = new SpannableStringBuilder();
         sp.append(GOV[i]);
-        sp.setSpan(new ForegroundColorSpan(Ui.fg(ctx, 0xFF1F2937)), 0, sp.length(),
+        sp.setSpan(new ForegroundColorSpan(Ui.fg(ctx, Ui.INK)), 0, sp.length(),
                 android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp.append("   ");
         int s = sp.length();
         sp.append(t);
-        sp.setSpan(new ForegroundColorSpan(Ui.fg(ctx, 0xFFB0893A)), s, sp.length(),
+        sp.setSpan(new ForegroundColorSpan(Ui.fg(ctx, Ui.GOLD)), s, sp.length(),
                 android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (tomorrow) {
             sp.append(" بكرة");
             // The 5 characters counted back are exactly the appended suffix, a space plus four
             // letters, so only that suffix is styled.
             int s2 = sp.length() - 5;
-            sp.setSpan(new ForegroundColorSpan(Ui.fg(ctx, 0xFF8C8474)), s2, sp.length(),
+            sp.setSpan(new ForegroundColorSpan(Ui.fg(ctx, Ui.MUTED)), s2, sp.length(),
                     android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             sp.setSpan(new AbsoluteSizeSpan(
                     (int) (10.5f * getResources().getDisplayMetrics().scaledDensity)),

@@ -43,11 +43,11 @@ public class TafsirListActivity extends Activity {
         // content's height, which is what lets the ScrollView scroll.
         scroll.addView(page, new ViewGroup.LayoutParams(-1, -2));
 
-        TextView title = Ui.label(this, "التفسير الميسّر", 19, 0xFF14532D, Fonts.bold(this), Gravity.CENTER);
+        TextView title = Ui.label(this, "التفسير الميسّر", 19, Ui.GREEN, Fonts.bold(this), Gravity.CENTER);
         page.addView(title);
 
         TextView sub = Ui.label(this, "دوس على السورة تقرا الآيات وتفسيرها",
-                10, 0xFF8C8474, Fonts.regular(this), Gravity.CENTER);
+                10, Ui.MUTED, Fonts.regular(this), Gravity.CENTER);
         LinearLayout.LayoutParams subP = new LinearLayout.LayoutParams(-2, -2);
         subP.topMargin = Ui.dp(this, 10);
         page.addView(sub, subP);
@@ -64,7 +64,7 @@ public class TafsirListActivity extends Activity {
                 Nav.to(TafsirListActivity.this, QuranSearchActivity.class);
             }
         });
-        searchRow.addView(Ui.label(this, "بحث بكلمة في القرآن", 13, 0xFF14532D,
+        searchRow.addView(Ui.label(this, "بحث بكلمة في القرآن", 13, Ui.GREEN,
                 Fonts.semi(this), Gravity.CENTER));
         LinearLayout.LayoutParams searchP = new LinearLayout.LayoutParams(-1, -2);
         searchP.topMargin = Ui.dp(this, 14);
@@ -90,11 +90,11 @@ public class TafsirListActivity extends Activity {
                     Nav.open(TafsirListActivity.this, open);
                 }
             });
-            resume.addView(Ui.label(this, "كمّل من هنا", 11, 0xFFB0893A, Fonts.semi(this), Gravity.START));
+            resume.addView(Ui.label(this, "كمّل من هنا", 11, Ui.GOLD, Fonts.semi(this), Gravity.START));
             // Surah numbers are 1-based, so surah 2 reads SURAH[1]. This relies on WaqfStop.surah
             // returning a value from 1 to SURAH.length.
             resume.addView(Ui.label(this, Tafsir.SURAH[ws - 1] + " - الآية " + Num.ar(wa),
-                    14, 0xFF14532D, Fonts.semi(this), Gravity.START));
+                    14, Ui.GREEN, Fonts.semi(this), Gravity.START));
             LinearLayout.LayoutParams resP = new LinearLayout.LayoutParams(-1, -2);
             resP.topMargin = Ui.dp(this, 14);
             page.addView(resume, resP);
@@ -123,9 +123,9 @@ public class TafsirListActivity extends Activity {
             });
             // The number column has a fixed 34dp width so the names line up. The name gets zero
             // width with weight 1, so it takes whatever width is left.
-            row.addView(Ui.label(this, Num.ar(s), 12, 0xFFB0893A, Fonts.semi(this), Gravity.CENTER),
+            row.addView(Ui.label(this, Num.ar(s), 12, Ui.GOLD, Fonts.semi(this), Gravity.CENTER),
                     new LinearLayout.LayoutParams(Ui.dp(this, 34), -2));
-            row.addView(Ui.label(this, Tafsir.SURAH[s - 1], 14, 0xFF1F2937, Fonts.regular(this), Gravity.START),
+            row.addView(Ui.label(this, Tafsir.SURAH[s - 1], 14, Ui.INK, Fonts.regular(this), Gravity.START),
                     new LinearLayout.LayoutParams(0, -2, 1));
             LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(-1, -2);
             rp.topMargin = Ui.dp(this, 6);

@@ -41,11 +41,11 @@ public class WomenActivity extends Activity {
         scroll.addView(root, new ViewGroup.LayoutParams(-1, -2));
 
         root.addView(Ui.label(this, "\u0623\u062d\u0643\u0627\u0645 \u062a\u062e\u0635 \u0627\u0644\u0645\u0631\u0623\u0629",
-                19f, 0xFF14532D, Fonts.bold(this), Gravity.CENTER));
+                19f, Ui.GREEN, Fonts.bold(this), Gravity.CENTER));
         TextView sub = Ui.label(this, "\u0627\u0644\u0641\u062a\u0627\u0648\u0649 \u0645\u0646 \u062f\u0627\u0631 \u0627\u0644\u0625\u0641\u062a\u0627\u0621 "
                 + "\u0627\u0644\u0645\u0635\u0631\u064a\u0629 \u0628\u0646\u0635\u0647\u0627 \u0648\u0631\u0627\u0628\u0637\u0647\u0627 \u062a\u062d\u062a \u0643\u0644 "
                 + "\u0648\u0627\u062d\u062f\u0629",
-                10f, 0xFF8C8474, Fonts.regular(this), Gravity.CENTER);
+                10f, Ui.MUTED, Fonts.regular(this), Gravity.CENTER);
         sub.setLineSpacing(Ui.dp(this, 3), 1f);
         LinearLayout.LayoutParams subP = new LinearLayout.LayoutParams(-2, -2);
         subP.topMargin = Ui.dp(this, 10);
@@ -55,7 +55,7 @@ public class WomenActivity extends Activity {
         // follows its position in Women.ALL.
         for (int s = 0; s < Women.ALL.length; s++) {
             final Women.Section sec = Women.ALL[s];
-            TextView head = Ui.label(this, sec.title, 14f, 0xFFB0893A, Fonts.semi(this),
+            TextView head = Ui.label(this, sec.title, 14f, Ui.GOLD, Fonts.semi(this),
                     Gravity.START);
             LinearLayout.LayoutParams hp = new LinearLayout.LayoutParams(-1, -2);
             hp.topMargin = Ui.dp(this, 20);
@@ -76,12 +76,12 @@ public class WomenActivity extends Activity {
                         Ui.dp(this, 15), Ui.dp(this, 13));
                 card.setClickable(true);
 
-                TextView t = Ui.label(this, it.title, 13f, 0xFF14532D, Fonts.semi(this),
+                TextView t = Ui.label(this, it.title, 13f, Ui.GREEN, Fonts.semi(this),
                         Gravity.START);
                 t.setLineSpacing(Ui.dp(this, 4), 1f);
                 card.addView(t);
 
-                TextView src = Ui.label(this, it.source, 9f, 0xFF8C8474, Fonts.regular(this),
+                TextView src = Ui.label(this, it.source, 9f, Ui.MUTED, Fonts.regular(this),
                         Gravity.START);
                 LinearLayout.LayoutParams srcP = new LinearLayout.LayoutParams(-2, -2);
                 srcP.topMargin = Ui.dp(this, 6);

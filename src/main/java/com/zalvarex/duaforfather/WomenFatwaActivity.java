@@ -52,11 +52,11 @@ public class WomenFatwaActivity extends Activity {
         scroll.addView(root, new ViewGroup.LayoutParams(-1, -2));
 
         // التصنيف
-        root.addView(Ui.label(this, sec.title, 11f, 0xFFB0893A, Fonts.semi(this),
+        root.addView(Ui.label(this, sec.title, 11f, Ui.GOLD, Fonts.semi(this),
                 Gravity.CENTER));
 
         // العنوان
-        TextView head = Ui.label(this, it.title, 17f, 0xFF14532D, Fonts.bold(this),
+        TextView head = Ui.label(this, it.title, 17f, Ui.GREEN, Fonts.bold(this),
                 Gravity.CENTER);
         head.setLineSpacing(Ui.dp(this, 5), 1f);
         LinearLayout.LayoutParams hp = new LinearLayout.LayoutParams(-1, -2);
@@ -65,7 +65,7 @@ public class WomenFatwaActivity extends Activity {
 
         // السؤال
         if (it.question != null && it.question.length() > 0) {
-            TextView q = Ui.label(this, it.question, 11f, 0xFF8C8474, Fonts.regular(this),
+            TextView q = Ui.label(this, it.question, 11f, Ui.MUTED, Fonts.regular(this),
                     Gravity.START);
             q.setLineSpacing(Ui.dp(this, 4), 1f);
             LinearLayout.LayoutParams qp = new LinearLayout.LayoutParams(-1, -2);
@@ -83,7 +83,7 @@ public class WomenFatwaActivity extends Activity {
         // get a top margin, so the first paragraph sits flush against the card's padding. With an
         // empty array, the card is added with no text.
         for (int a = 0; a < it.answer.length; a++) {
-            TextView lineTv = Ui.label(this, it.answer[a], 15f, 0xFF1F2937,
+            TextView lineTv = Ui.label(this, it.answer[a], 15f, Ui.INK,
                     Fonts.regular(this), Gravity.START);
             lineTv.setLineSpacing(Ui.dp(this, 6), 1f);
             if (a > 0) {
@@ -99,7 +99,7 @@ public class WomenFatwaActivity extends Activity {
         root.addView(ans, ap);
 
         // المصدر
-        TextView src = Ui.label(this, it.source, 10f, 0xFFB0893A, Fonts.semi(this),
+        TextView src = Ui.label(this, it.source, 10f, Ui.GOLD, Fonts.semi(this),
                 Gravity.CENTER);
         LinearLayout.LayoutParams sp = new LinearLayout.LayoutParams(-2, -2);
         sp.topMargin = Ui.dp(this, 14);
@@ -108,7 +108,7 @@ public class WomenFatwaActivity extends Activity {
         // رابط الفتوى الأصلية
         if (it.url != null && it.url.length() > 0) {
             TextView link = Ui.button(this, "\u0627\u0641\u062a\u062d \u0627\u0644\u0641\u062a\u0648\u0649 "
-                    + "\u0639\u0644\u0649 \u0627\u0644\u0645\u0648\u0642\u0639", 13f, 0xFF14532D, 0xFFFFFFFF);
+                    + "\u0639\u0644\u0649 \u0627\u0644\u0645\u0648\u0642\u0639", 13f, Ui.GREEN, 0xFFFFFFFF);
             link.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     // Any exception thrown while starting the view intent is dropped, for example

@@ -70,7 +70,7 @@ public class WorldClockActivity extends Activity {
         scroll.addView(root, new ViewGroup.LayoutParams(-1, -2));
 
         root.addView(Ui.label(this, "\u0627\u0644\u0633\u0627\u0639\u0629 \u0627\u0644\u0622\u0646 \u0641\u0649 "
-                + "\u0645\u062F\u064A\u0646\u0629 ...", 17f, 0xFF14532D, Fonts.bold(this),
+                + "\u0645\u062F\u064A\u0646\u0629 ...", 17f, Ui.GREEN, Fonts.bold(this),
                 Gravity.CENTER));
 
         // The array is sized from ALL, so every row's view can be looked up by the same index
@@ -85,13 +85,13 @@ public class WorldClockActivity extends Activity {
             row.setElevation(Ui.dp(this, 2));
             row.setPadding(Ui.dp(this, 14), Ui.dp(this, 12), Ui.dp(this, 14), Ui.dp(this, 12));
 
-            TextView name = Ui.label(this, c.name, 12f, 0xFF14532D, Fonts.semi(this),
+            TextView name = Ui.label(this, c.name, 12f, Ui.GREEN, Fonts.semi(this),
                     Gravity.START);
             // A zero width with weight 1 makes the name take up the space left after the time
             // label, which pushes the time to the row's end.
             row.addView(name, new LinearLayout.LayoutParams(0, -2, 1f));
 
-            TextView timeV = Ui.label(this, WorldClock.clock(c.zone), 13f, 0xFF1F2937,
+            TextView timeV = Ui.label(this, WorldClock.clock(c.zone), 13f, Ui.INK,
                     Fonts.semi(this), Gravity.END);
             row.addView(timeV);
             times[i] = timeV;
@@ -103,19 +103,19 @@ public class WorldClockActivity extends Activity {
 
         // تاريخ اليوم
         TextView dateHead = Ui.label(this, "\u062A\u0627\u0631\u064A\u062E \u0627\u0644\u064A\u0648\u0645",
-                11f, 0xFFB0893A, Fonts.semi(this), Gravity.CENTER);
+                11f, Ui.GOLD, Fonts.semi(this), Gravity.CENTER);
         LinearLayout.LayoutParams dh = new LinearLayout.LayoutParams(-2, -2);
         dh.topMargin = Ui.dp(this, 18);
         root.addView(dateHead, dh);
 
         hijriLine = Ui.label(this, "\u0647\u062C\u0631\u0649 " + Hijri.hijri(), 12f,
-                0xFFB0893A, Fonts.semi(this), Gravity.CENTER);
+                Ui.GOLD, Fonts.semi(this), Gravity.CENTER);
         LinearLayout.LayoutParams hp = new LinearLayout.LayoutParams(-2, -2);
         hp.topMargin = Ui.dp(this, 10);
         root.addView(hijriLine, hp);
 
         greLine = Ui.label(this, "\u0645\u064A\u0644\u0627\u062F\u0649 " + Hijri.gregorian(),
-                12f, 0xFF1F2937, Fonts.semi(this), Gravity.CENTER);
+                12f, Ui.INK, Fonts.semi(this), Gravity.CENTER);
         LinearLayout.LayoutParams gp = new LinearLayout.LayoutParams(-2, -2);
         gp.topMargin = Ui.dp(this, 5);
         root.addView(greLine, gp);
