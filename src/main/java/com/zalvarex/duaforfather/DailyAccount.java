@@ -65,19 +65,19 @@ public final class DailyAccount {
         List<Task> list = new ArrayList<Task>();
         list.add(new Task("fajr_sunnah", "سنة الفجر (٢)", 2, 0));
         list.add(new Task("fajr_adhkar", "أذكار بعد الصلاة ("
-                + Num.ar((long) adhkarN) + ")", adhkarN, 0));
+                + Num.ar(adhkarN) + ")", adhkarN, 0));
         list.add(new Task("dhuhr_qabli", "السنة القبلية (٤)", 4, 1));
         list.add(new Task("dhuhr_badi", "السنة البعدية (٢)", 2, 1));
         list.add(new Task("dhuhr_adhkar", "أذكار بعد الصلاة ("
-                + Num.ar((long) adhkarN) + ")", adhkarN, 1));
+                + Num.ar(adhkarN) + ")", adhkarN, 1));
         list.add(new Task("asr_adhkar", "أذكار بعد الصلاة ("
-                + Num.ar((long) adhkarN) + ")", adhkarN, 2));
+                + Num.ar(adhkarN) + ")", adhkarN, 2));
         list.add(new Task("maghrib_badi", "السنة البعدية (٢)", 2, 3));
         list.add(new Task("maghrib_adhkar", "أذكار بعد الصلاة ("
-                + Num.ar((long) adhkarN) + ")", adhkarN, 3));
+                + Num.ar(adhkarN) + ")", adhkarN, 3));
         list.add(new Task("isha_badi", "السنة البعدية (٢)", 2, 4));
         list.add(new Task("isha_adhkar", "أذكار بعد الصلاة ("
-                + Num.ar((long) adhkarN) + ")", adhkarN, 4));
+                + Num.ar(adhkarN) + ")", adhkarN, 4));
         list.add(new Task("wird", "ورد القرآن (جزء النهاردة)", 1, -1));
         list.add(new Task("tasbih", "سبحة (٣٣)", 33, -1));
         list.add(new Task("father_dua", "دعاء الوالد بعد الصلاة", 1, -1));

@@ -511,7 +511,7 @@ public final class Ui {
             decor.post(new Runnable() {
                 public void run() {
                     try {
-                        ViewGroup content = (ViewGroup) a.findViewById(android.R.id.content);
+                        ViewGroup content = a.findViewById(android.R.id.content);
                         // Nothing is polished if the content is missing or empty; returning here
                         // leaves the tag unset, so a later attach() can try again.
                         if (content == null || content.getChildCount() == 0) return;

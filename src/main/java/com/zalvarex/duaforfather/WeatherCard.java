@@ -145,7 +145,7 @@ public class WeatherCard extends LinearLayout {
     }
 
     private String whole(double v) {
-        return Num.ar((int) Math.round(v)) + "°";
+        return Num.ar(Math.round(v)) + "°";
     }
 
     private void render() {
