@@ -69,57 +69,57 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Each named reminder shows its notification, refreshes the schedule, and returns early.
         // Reminders therefore never advance the dua pointer or touch the widget; only the prayer
         // path does.
-        if ("com.zalvarex.duaforfather.WITR".equals(action)) {
+        if (Scheduler.A_WITR.equals(action)) {
             showWitr(context);
             Scheduler.refresh(context);
             return;
         }
-        if ("com.zalvarex.duaforfather.QIYAM".equals(action)) {
+        if (Scheduler.A_QIYAM.equals(action)) {
             showQiyam(context);
             Scheduler.refresh(context);
             return;
         }
-        if ("com.zalvarex.duaforfather.SILA".equals(action)) {
+        if (Scheduler.A_SILA.equals(action)) {
             showSila(context);
             Scheduler.refresh(context);
             return;
         }
-        if ("com.zalvarex.duaforfather.NOTE".equals(action)) {
+        if (Scheduler.A_NOTE.equals(action)) {
             showNotes(context);
             Scheduler.refresh(context);
             return;
         }
-        if ("com.zalvarex.duaforfather.FATHER_DUA".equals(action)) {
+        if (Scheduler.A_FATHER_DUA.equals(action)) {
             showFatherDua(context);
             Scheduler.refresh(context);
             return;
         }
-        if ("com.zalvarex.duaforfather.KURSI".equals(action)) {
+        if (Scheduler.A_KURSI.equals(action)) {
             showKursi(context);
             Scheduler.refresh(context);
             return;
         }
-        if ("com.zalvarex.duaforfather.PREFAJR".equals(action)) {
+        if (Scheduler.A_PREFAJR.equals(action)) {
             showPreFajr(context);
             Scheduler.refresh(context);
             return;
         }
-        if ("com.zalvarex.duaforfather.IJABA".equals(action)) {
+        if (Scheduler.A_IJABA.equals(action)) {
             showIjaba(context);
             Scheduler.refresh(context);
             return;
         }
-        if ("com.zalvarex.duaforfather.FRIDAY".equals(action)) {
+        if (Scheduler.A_FRIDAY.equals(action)) {
             showFriday(context);
             Scheduler.refresh(context);
             return;
         }
-        if ("com.zalvarex.duaforfather.FASTING".equals(action)) {
+        if (Scheduler.A_FASTING.equals(action)) {
             showFasting(context);
             Scheduler.refresh(context);
             return;
         }
-        if ("com.zalvarex.duaforfather.JUMUAH".equals(action)) {
+        if (Scheduler.A_JUMUAH.equals(action)) {
             showJumuah(context);
             Scheduler.refresh(context);
             return;
