@@ -170,9 +170,9 @@ public class FatherDuaActivity extends Activity {
         scroll.addView(box, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // العنوان
-        TextView head = Ui.label(this, "دعاء لوالدك", 19f, -15445203, Fonts.bold(this), Gravity.CENTER);
+        TextView head = Ui.label(this, "دعاء لوالدك", 19f, Ui.GREEN, Fonts.bold(this), Gravity.CENTER);
         box.addView(head);
-        TextView note = Ui.label(this, "دعوتين من القرآن تقولهم بعد كل صلاة", 10f, -7568268, Fonts.regular(this), Gravity.CENTER);
+        TextView note = Ui.label(this, "دعوتين من القرآن تقولهم بعد كل صلاة", 10f, Ui.MUTED, Fonts.regular(this), Gravity.CENTER);
         // -2 and -1 are the WRAP_CONTENT and MATCH_PARENT values of the layout params.
         LinearLayout.LayoutParams nt = new LinearLayout.LayoutParams(-2, -2); nt.topMargin = Ui.dp(this, 9); box.addView(note, nt);
 
@@ -187,13 +187,13 @@ public class FatherDuaActivity extends Activity {
             // Captured by the click listener so each card opens its own surah and ayah.
             final FatherDua.Item current = item;
             LinearLayout cardEntry = card();
-            TextView ayah = Ui.label(this, item.text, 18f, -14735049, Fonts.regular(this), Gravity.START);
+            TextView ayah = Ui.label(this, item.text, 18f, Ui.INK, Fonts.regular(this), Gravity.START);
             ayah.setLineSpacing(Ui.dp(this, 10), 1f);
             cardEntry.addView(ayah, new LinearLayout.LayoutParams(-1, -2));
 
-            TextView ref = Ui.label(this, item.ref(), 10f, -5207750, Fonts.semi(this), Gravity.START);
+            TextView ref = Ui.label(this, item.ref(), 10f, Ui.GOLD, Fonts.semi(this), Gravity.START);
             LinearLayout.LayoutParams rr = new LinearLayout.LayoutParams(-2, -2); rr.topMargin = Ui.dp(this, 10); cardEntry.addView(ref, rr);
-            TextView full = Ui.label(this, "الآية كاملة في المصحف", 9.5f, -7568268, Fonts.regular(this), Gravity.START);
+            TextView full = Ui.label(this, "الآية كاملة في المصحف", 9.5f, Ui.MUTED, Fonts.regular(this), Gravity.START);
             full.setPadding(0, Ui.dp(this, 8), 0, Ui.dp(this, 2));
             full.setOnClickListener(v -> {
                 Intent ti = new Intent(FatherDuaActivity.this, TafsirActivity.class);
@@ -207,13 +207,13 @@ public class FatherDuaActivity extends Activity {
 
         // المسجّل
         LinearLayout rc = card();
-        rc.addView(Ui.label(this, "سجّل دعاءك بصوتك", 13f, -15445203, Fonts.semi(this), Gravity.CENTER));
-        TextView tip = Ui.label(this, "التسجيل بيتحفظ على موبايلك بس ومش بيطلع منه", 9.5f, -7568268, Fonts.regular(this), Gravity.CENTER);
+        rc.addView(Ui.label(this, "سجّل دعاءك بصوتك", 13f, Ui.GREEN, Fonts.semi(this), Gravity.CENTER));
+        TextView tip = Ui.label(this, "التسجيل بيتحفظ على موبايلك بس ومش بيطلع منه", 9.5f, Ui.MUTED, Fonts.regular(this), Gravity.CENTER);
         LinearLayout.LayoutParams tol = new LinearLayout.LayoutParams(-2, -2); tol.topMargin = Ui.dp(this, 7); rc.addView(tip, tol);
         // Starts empty; refresh at the end of onCreate fills it.
-        status = Ui.label(this, "", 10.5f, -5207750, Fonts.semi(this), Gravity.CENTER); status.setLineSpacing(Ui.dp(this, 4), 1f);
+        status = Ui.label(this, "", 10.5f, Ui.GOLD, Fonts.semi(this), Gravity.CENTER); status.setLineSpacing(Ui.dp(this, 4), 1f);
         LinearLayout.LayoutParams sl = new LinearLayout.LayoutParams(-1, -2); sl.topMargin = Ui.dp(this, 10); rc.addView(status, sl);
-        recordBtn = Ui.button(this, "ابدأ التسجيل", 13f, -15445203, Color.WHITE);
+        recordBtn = Ui.button(this, "ابدأ التسجيل", 13f, Ui.GREEN, Color.WHITE);
         LinearLayout.LayoutParams rl = new LinearLayout.LayoutParams(-1, -2); rl.topMargin = Ui.dp(this, 12); rc.addView(recordBtn, rl);
         recordBtn.setOnClickListener(v -> recordPressed());
         playBtn = Ui.ghost(this, "اسمع دعائي", 13f);

@@ -37,17 +37,17 @@ public class FxActivity extends Activity {
     private void showGold(LinearLayout gold, Gold.Snapshot g) {
         gold.removeAllViews();
         if (g == null) return;
-        TextView title = Ui.label(this, "أسعار الدهب بالجنيه", 17, -15445203, Fonts.bold(this), Gravity.CENTER);
+        TextView title = Ui.label(this, "أسعار الدهب بالجنيه", 17, Ui.GREEN, Fonts.bold(this), Gravity.CENTER);
         title.setPadding(0, Ui.dp(this, 18), 0, Ui.dp(this, 6));
         gold.addView(title);
         String[] names = {"جرام عيار ٢٤", "جرام عيار ٢١", "جرام عيار ١٨", "الجنيه الدهب"};
         double[] prices = {g.g24, g.g21, g.g18, g.pound};
         for (int i = 0; i < names.length; i++) {
             if (prices[i] <= 0) continue;
-            gold.addView(Ui.label(this, names[i] + ": " + Fx.money(prices[i]) + " ج.م", 14, -14735049,
+            gold.addView(Ui.label(this, names[i] + ": " + Fx.money(prices[i]) + " ج.م", 14, Ui.INK,
                     Fonts.regular(this), Gravity.START));
         }
-        gold.addView(Ui.label(this, "آخر تحديث " + when(g.at) + " · " + g.source, 9, -7568268,
+        gold.addView(Ui.label(this, "آخر تحديث " + when(g.at) + " · " + g.source, 9, Ui.MUTED,
                 Fonts.regular(this), Gravity.CENTER));
     }
 
@@ -69,12 +69,12 @@ public class FxActivity extends Activity {
         scroll.addView(root, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        root.addView(Ui.label(this, "أسعار العملات بالجنيه", 19, -15445203,
+        root.addView(Ui.label(this, "أسعار العملات بالجنيه", 19, Ui.GREEN,
                 Fonts.bold(this), Gravity.CENTER));
         // Despite the variable name, this row holds a fixed subtitle; the dates appear in the
         // footer instead.
         TextView dateRow = Ui.label(this, "سعر الوحدة الواحدة من العملة بالجنيه المصري",
-                10, -7568268, Fonts.regular(this), Gravity.CENTER);
+                10, Ui.MUTED, Fonts.regular(this), Gravity.CENTER);
         // -2 is WRAP_CONTENT and -1 is MATCH_PARENT in these layout params.
         LinearLayout.LayoutParams dp = new LinearLayout.LayoutParams(-2, -2);
         dp.topMargin = Ui.dp(this, 8);
@@ -83,7 +83,7 @@ public class FxActivity extends Activity {
         // Empty when nothing has been cached or every cached line failed to parse.
         if (snapshot.rates.isEmpty()) {
             root.addView(Ui.label(this, "لسه مفيش أسعار محفوظة - افتح التطبيق وفيه نت",
-                    11, -7568268, Fonts.regular(this), Gravity.CENTER));
+                    11, Ui.MUTED, Fonts.regular(this), Gravity.CENTER));
         } else {
             List<Fx.Rate> sorted = snapshot.rates;
             // Sorts the snapshot's own list in place with String.compareTo on the names. Codes
@@ -102,10 +102,10 @@ public class FxActivity extends Activity {
                 row.setBackground(Ui.round(this, -1, 14));
                 row.setPadding(Ui.dp(this, 14), Ui.dp(this, 10), Ui.dp(this, 14), Ui.dp(this, 10));
                 row.addView(Ui.label(this, rate.name + " (" + rate.code + ")", 12,
-                        -15445203, Fonts.semi(this), Gravity.START));
+                        Ui.GREEN, Fonts.semi(this), Gravity.START));
                 // A rate of 50 EGP per unit is shown as "٥٠٫٠٠ ج.م".
                 TextView price = Ui.label(this, Fx.money(rate.egpPerUnit) + " ج.م",
-                        15, -14735049, Fonts.regular(this), Gravity.START);
+                        15, Ui.INK, Fonts.regular(this), Gravity.START);
                 LinearLayout.LayoutParams rlp = new LinearLayout.LayoutParams(-2, -2);
                 rlp.topMargin = Ui.dp(this, 4);
                 row.addView(price, rlp);
@@ -113,7 +113,7 @@ public class FxActivity extends Activity {
                 // hundredth get four decimals from Fx.money.
                 TextView inverse = Ui.label(this,
                         "١ ج.م = " + Fx.money(rate.perEgp) + " " + rate.code,
-                        9, -7568268, Fonts.regular(this), Gravity.START);
+                        9, Ui.MUTED, Fonts.regular(this), Gravity.START);
                 LinearLayout.LayoutParams ilp = new LinearLayout.LayoutParams(-2, -2);
                 ilp.topMargin = Ui.dp(this, 3);
                 row.addView(inverse, ilp);
@@ -125,7 +125,7 @@ public class FxActivity extends Activity {
             // the feed gave no date.
             String when = "آخر تحديث " + when(snapshot.at)
                     + ((snapshot.date == null || snapshot.date.length() == 0) ? "" : " · " + Fx.dateText(snapshot.date));
-            root.addView(Ui.label(this, when, 9, -7568268, Fonts.regular(this), Gravity.CENTER));
+            root.addView(Ui.label(this, when, 9, Ui.MUTED, Fonts.regular(this), Gravity.CENTER));
         }
 
         // Gold: the stored prices at once, then the ones fetched off the main thread.

@@ -53,7 +53,7 @@ public class WeatherCard extends LinearLayout {
         rows.setOrientation(VERTICAL);
         addView(rows);
 
-        stamp = Ui.label(c, "", 8, -7568268, Fonts.regular(c), Gravity.START);
+        stamp = Ui.label(c, "", 8, Ui.MUTED, Fonts.regular(c), Gravity.START);
         LayoutParams sp = new LayoutParams(-2, -2);
         sp.topMargin = Ui.dp(c, 5);
         addView(stamp, sp);
@@ -167,7 +167,7 @@ public class WeatherCard extends LinearLayout {
                 LayoutParams lp = new LayoutParams(-1, -2);
                 if (i > 0) lp.topMargin = Ui.dp(c, 5);
                 rows.addView(line("طقس " + Weather.CITY[i] + " - تحديث كل ساعة",
-                        10, -7568268, false), lp);
+                        10, Ui.MUTED, false), lp);
             }
             stamp.setText("المصدر Open-Meteo");
             return;
@@ -186,14 +186,14 @@ public class WeatherCard extends LinearLayout {
 
             Weather.Snapshot s = cache[i];
             if (s == null) {
-                block.addView(line(Weather.CITY[i] + " · —", 11, -15445203, true));
+                block.addView(line(Weather.CITY[i] + " · —", 11, Ui.GREEN, true));
             } else {
                 block.addView(line(Weather.CITY[i] + " · دلوقتي " + deg(s.now) + " "
                         + Weather.sky(s.nowCode) + " · " + (s.day ? "نهار" : "ليل"),
-                        11, -15445203, true));
+                        11, Ui.GREEN, true));
                 block.addView(line("النهار " + whole(s.max) + " " + Weather.sky(s.dayCode)
                         + " · الليل " + whole(s.min) + " " + Weather.sky(s.nightCode),
-                        10, -7568268, false));
+                        10, Ui.MUTED, false));
                 if (s.rainChance > rain) rain = s.rainChance;
                 // Keeps the lexicographically greatest time string, which is the latest one when
                 // all strings share the same ISO format.
